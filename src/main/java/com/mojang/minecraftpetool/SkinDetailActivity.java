@@ -521,7 +521,7 @@ public class SkinDetailActivity extends BaseActivity implements View.OnClickList
                             saveResource.add(resource);
                             filesUtil.saveImage(saveResource, 1);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 

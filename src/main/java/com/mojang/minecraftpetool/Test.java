@@ -31,7 +31,7 @@ public class Test extends BaseAppCompatActivity {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     /**
-     * Updated on every scroll callback from layoutManager.m() and read when scrolling stops to
+     * Updated on every scroll callback from layoutManager.findLastVisibleItemPosition() and read when scrolling stops to
      * decide whether to append.
      */
     int lastPosition;
@@ -82,7 +82,7 @@ public class Test extends BaseAppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastPosition = layoutManager.m();
+                lastPosition = layoutManager.findLastVisibleItemPosition();
 
             }
         });
@@ -106,7 +106,7 @@ public class Test extends BaseAppCompatActivity {
             @Override
             public void onClick(View view) {
                 Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .setAction("Action", null).a();
+                        .setAction("Action", null).show();
             }
         });
     }

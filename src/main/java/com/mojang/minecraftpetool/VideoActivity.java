@@ -169,7 +169,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 					}else{
 						app_list appInfo=new app_list();
 						appInfo.setApp_name("我的世界解说视频");
-						appInfo.setDownload("http://apps.example/apps/78a9744e111aee59ef8d5fc0f8170ec3.apk");
+						appInfo.setDownload_url("http://apps.example/apps/78a9744e111aee59ef8d5fc0f8170ec3.apk");
 						appInfo.setPackage_name("com.quyu.mcvideo");
 						appInfo.setIcon("http://apps.example/apps/c71f421dceba7ed0e9cc26fac0968d22.png");
 						

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder> {
+public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     /**
      * Item count and row text are read from this list on each call, so the list is used by
      * reference.
@@ -33,7 +33,7 @@ public class MyAdapter extends RecyclerView.a<MyAdapter.ViewHolder> {
         return vh;
     }
 
-    public static class ViewHolder extends RecyclerView.t {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mTextView;
 
         public ViewHolder(View v) {

@@ -5,6 +5,17 @@ public class Member {
 	String userNumber;
 
 	String code;
+	String username;
+	String intergral;
+
+	public String getUsername() {
+		return username;
+	}
+
+	public String getIntergral() {
+		return intergral;
+	}
+
 	public String getResultCode() {
 		return resultCode;
 	}

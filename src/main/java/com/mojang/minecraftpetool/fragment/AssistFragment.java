@@ -380,7 +380,7 @@ public class AssistFragment extends LazyFragment implements
                 } else {
                     app_list app = new app_list();
                     app.setApp_name(banners.get(position).getTitle());
-                    app.setDownload(banners.get(position).getArticle());
+                    app.setDownload_url(banners.get(position).getArticle());
                     app.setPackage_name(banners.get(position).getPackage_name());
                     app.setIcon(banners.get(position).getImage());
                     startDownload(1, app);

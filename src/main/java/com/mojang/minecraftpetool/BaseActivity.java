@@ -1,0 +1,4 @@
+package com.mojang.minecraftpetool;
+
+public class BaseActivity extends android.app.Activity {
+}

@@ -1,0 +1,4 @@
+package com.mojang.minecraftpetool;
+
+public class BaseFragmentActivity extends android.support.v4.app.FragmentActivity {
+}

@@ -1,0 +1,4 @@
+package com.mojang.minecraftpetool;
+
+public class ComposedTableActivity extends BaseActivity {
+}

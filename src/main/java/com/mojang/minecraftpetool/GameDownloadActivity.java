@@ -1,0 +1,4 @@
+package com.mojang.minecraftpetool;
+
+public class GameDownloadActivity extends BaseActivity {
+}

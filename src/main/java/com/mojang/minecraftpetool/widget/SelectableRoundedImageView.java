@@ -1,0 +1,29 @@
+package com.mojang.minecraftpetool.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An ImageView with rounded corners, for covers in lists. */
+public class SelectableRoundedImageView extends ImageView {
+	final Path clip = new Path();
+	final float radius;
+
+	public SelectableRoundedImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		radius = 6 * context.getResources().getDisplayMetrics().density;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		clip.reset();
+		clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(clip);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}

@@ -1,0 +1,4 @@
+package org.landelin.web.dao;
+
+public class GSONTOOLS {
+}

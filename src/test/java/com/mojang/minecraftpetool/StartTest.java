@@ -1,0 +1,34 @@
+package com.mojang.minecraftpetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherLeadsToMainActivityWithItsThreeTabs() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("游戏", tabs.getTabAt(0).getText());
+        assertEquals("资源", tabs.getTabAt(1).getText());
+        assertEquals("资讯", tabs.getTabAt(2).getText());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,8 @@
+/* Replacement for xUtils: the request methods. */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+	public enum HttpMethod {
+		GET, POST
+	}
+}
