@@ -1,0 +1,92 @@
+package com.mojang.minecraftpetool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (see README), not a test: surefire leaves it out unless named with -Dtest.
+ * Launches the screen given by -Dscreen (default the launcher) with -Dextras="key=value,...",
+ * lets background work finish, prints the visible texts, then clicks each view id in -Dclick
+ * in turn, following any screen that a click opens, and prints again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent();
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        String screen = System.getProperty("screen", "SplashActivity");
+        Activity activity = open(Class.forName(screen.contains(".") ? screen : "com.mojang.minecraftpetool." + screen), intent);
+        print(activity);
+        for (String click : System.getProperty("click", "").split(",")) {
+            if (click.isEmpty()) {
+                continue;
+            }
+            View view = activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
+            System.out.println("== click " + click + (view == null ? ": no such view" : ""));
+            if (view != null) {
+                view.performClick();
+                settle();
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    activity = open(Class.forName(next.getComponent().getClassName()), next);
+                }
+                print(activity);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Class<?> type, Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        settle();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            return open(Class.forName(next.getComponent().getClassName()), next);
+        }
+        return activity;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), activity);
+    }
+
+    static void print(View view, Activity activity) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? "[" + activity.getResources().getResourceEntryName(view.getId()) + "] " : "";
+            System.out.println(id + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), activity);
+            }
+        }
+    }
+}
