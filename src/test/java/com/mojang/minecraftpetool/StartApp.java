@@ -15,15 +15,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README), not a test: surefire leaves it out unless named with -Dtest.
+ * Starts the server stand-in first.
  * Launches the screen given by -Dscreen (default the launcher) with -Dextras="key=value,...",
  * lets background work finish, prints the visible texts, then clicks each view id in -Dclick
- * in turn, following any screen that a click opens, and prints again.
+ * (a view id or a visible text) in turn, following any screen that a click opens, and prints again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        mcbox.McBoxServer.start();
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {
@@ -38,6 +40,7 @@ public class StartApp {
                 continue;
             }
             View view = activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
+            view = view != null ? view : withText(activity.getWindow().getDecorView(), click);
             System.out.println("== click " + click + (view == null ? ": no such view" : ""));
             if (view != null) {
                 view.performClick();
@@ -68,6 +71,26 @@ public class StartApp {
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The first visible view showing the text, or its nearest clickable parent. */
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void print(Activity activity) {
