@@ -2,7 +2,7 @@
  * Stand-in for the app's servers (the mcBox API, the member service and the pay gate), started by
  * the tests and the start command. It answers from the data files in stubs/server/data, computing
  * each answer from the request: pages by offset, search by keyword, lookup by id, comments and
- * messages stored as posted, user names as saved. The member service answers unpaid and not a
+ * messages stored as posted, feedback and contributions kept, user names as saved. The member service answers unpaid and not a
  * member. Files that it hands out (images, map and material zips, scripts, apks) are made on
  * request. The app's fixed hosts reach it through http.proxyHost/http.proxyPort, set by start().
  */
@@ -42,6 +42,7 @@ public class McBoxServer {
 			"seed", "种子代码", "skin", "皮肤");
 	static HttpServer server;
 	static final Map<String, List<JsonObject>> comments = new HashMap<>();
+	static final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
 	static final Map<String, String> userNames = new HashMap<>();
 	static int nextUid = 1;
 
@@ -94,7 +95,7 @@ public class McBoxServer {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("code", 200);
 		String imei = text(json, "imei");
-		reply.addProperty("uid", imei.isEmpty() ? "u" + nextUid++ : imei);
+		reply.addProperty("uid", imei.isEmpty() ? "" + nextUid++ : imei);
 		int offset = json.has("offset") ? json.get("offset").getAsInt() : 0;
 		int size = json.has("pageSize") ? json.get("pageSize").getAsInt() : 10;
 		switch (name) {
@@ -158,6 +159,13 @@ public class McBoxServer {
 			reply.add("resource", page(list, offset, size));
 			break;
 		}
+		case "app_list":
+			reply.add("resource", page(data("apps"), 0, 100));
+			break;
+		case "feedback":
+		case "contribute":
+			feedback.add(json);
+			break;
 		case "getBanner":
 			reply.add("resource", page(data("banners"), 0, 100));
 			break;
@@ -167,9 +175,8 @@ public class McBoxServer {
 			JsonObject posted = new JsonObject();
 			posted.addProperty("user_name", userNames.getOrDefault(text(json, "user_number"), "游客"));
 			posted.addProperty("user_icon", "");
-			posted.addProperty("comment", text(json, kind));
+			posted.addProperty(kind, text(json, kind));
 			posted.addProperty(kind + "_time", text(json, kind + "_time"));
-			posted.addProperty("comment_time", text(json, kind + "_time"));
 			String target = name.equals("comment") ? text(json, "resource_id") : "room" + text(json, "workroom_id");
 			comments.computeIfAbsent(target, k -> new CopyOnWriteArrayList<>()).add(0, posted);
 			break;

@@ -10,6 +10,10 @@ public class LifeNumRemenber implements Serializable {
 		return id;
 	}
 
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public int getNum() {
 		return num;
 	}

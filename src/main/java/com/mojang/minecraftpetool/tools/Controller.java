@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 /**
  * Reads and changes a world's game mode and time of day in its level.dat: an 8-byte header, then
  * little-endian NBT, in which the int tag "GameType" (0 survival, 1 creative) and the long tag
- * "Time" (ticks, night above 12000) are found by their tag header and rewritten in place.
+ * "Time" (ticks, night above 12000), and the spawn point's int tags "SpawnX/Y/Z", are found by their tag header and rewritten in place.
  */
 public class Controller {
 	private static Controller instance;
@@ -17,6 +17,7 @@ public class Controller {
 	byte[] data;
 	int modeOffset = -1;
 	int timeOffset = -1;
+	int[] spawnOffsets = { -1, -1, -1 };
 
 	public static Controller getInstance() {
 		if (instance == null) {
@@ -44,6 +45,9 @@ public class Controller {
 		}
 		modeOffset = find((byte) 3, "GameType");
 		timeOffset = find((byte) 4, "Time");
+		for (int i = 0; i < 3; i++) {
+			spawnOffsets[i] = find((byte) 3, "Spawn" + "XYZ".charAt(i));
+		}
 	}
 
 	/** Offset of the payload of the tag of this type and name, or -1. */
@@ -91,6 +95,19 @@ public class Controller {
 			throw new IOException("no Time in level.dat");
 		}
 		buffer().putLong(timeOffset, getCurTime() > 12000 ? 6000 : 18000);
+		save();
+	}
+
+	/** The spawn point's x (axis 0), y (1) or z (2); 0 where level.dat has none. */
+	public int getSpawn(int axis) {
+		return spawnOffsets[axis] < 0 ? 0 : buffer().getInt(spawnOffsets[axis]);
+	}
+
+	public void setSpawn(int x, int y, int z) throws IOException {
+		if (spawnOffsets[0] < 0 || spawnOffsets[1] < 0 || spawnOffsets[2] < 0) {
+			throw new IOException("no spawn point in level.dat");
+		}
+		buffer().putInt(spawnOffsets[0], x).putInt(spawnOffsets[1], y).putInt(spawnOffsets[2], z);
 		save();
 	}
 
