@@ -95,20 +95,27 @@ public class StartApp {
 
     static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView(), activity);
+        System.out.print(texts(activity));
     }
 
-    static void print(View view, Activity activity) {
+    /** The visible texts of the screen, one a line, with the view id where there is one. */
+    static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), activity, out);
+        return out.toString();
+    }
+
+    static void texts(View view, Activity activity, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = view.getId() > 0 ? "[" + activity.getResources().getResourceEntryName(view.getId()) + "] " : "";
-            System.out.println(id + ((TextView) view).getText());
+            out.append(id).append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), activity);
+                texts(((ViewGroup) view).getChildAt(i), activity, out);
             }
         }
     }

@@ -1,0 +1,84 @@
+package com.mojang.minecraftpetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.mojang.minecraftpetool.tools.Controller;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        mcbox.McBoxServer.start();
+    }
+
+    @Test
+    public void mapListAndACategoryComeFromTheServer() throws Exception {
+        String maps = StartApp.texts(StartApp.open(MapActivity.class, new Intent()));
+        assertTrue(maps, maps.contains("空岛生存") && maps.contains("城堡跑酷"));
+
+        Intent parkour = new Intent().putExtra("flag", 1).putExtra("category_id", 7).putExtra("title", "跑酷");
+        String category = StartApp.texts(StartApp.open(MaterialActivity.class, parkour));
+        assertTrue(category, category.contains("城堡跑酷"));
+        assertFalse(category, category.contains("空岛生存"));
+    }
+
+    @Test
+    public void mapDetailDownloadsItsZipIntoTheWorldsFolder() throws Exception {
+        MapDetailActivity detail = (MapDetailActivity) StartApp.open(MapDetailActivity.class,
+                new Intent().putExtra("id", 101).putExtra("flag", 5));
+        detail.findViewById(R.id.progressbar).performClick();
+        File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/skyblock");
+        for (int i = 0; i < 50 && !new File(world, "level.dat").exists(); i++) {
+            StartApp.settle();
+        }
+        assertTrue(new File(world, "level.dat").exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "mctools/map/skyblock.zip").exists());
+    }
+
+    @Test
+    public void myMapSwitchesModeAndTimeAndStoresTheRespawnPoint() throws Exception {
+        File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/mine");
+        world.mkdirs();
+        ByteBuffer level = ByteBuffer.allocate(80).order(ByteOrder.LITTLE_ENDIAN).put(new byte[8]);
+        level.put((byte) 3).putShort((short) 8).put("GameType".getBytes()).putInt(0);
+        level.put((byte) 4).putShort((short) 4).put("Time".getBytes()).putLong(13000);
+        for (String axis : new String[] { "X", "Y", "Z" }) {
+            level.put((byte) 3).putShort((short) 6).put(("Spawn" + axis).getBytes()).putInt(64);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(world, "level.dat"))) {
+            out.write(level.array());
+        }
+        MyMapActivity myMap = (MyMapActivity) StartApp.open(MyMapActivity.class,
+                new Intent().putExtra("title", "mine").putExtra("mappath", world.getPath()));
+        myMap.findViewById(R.id.modeswitch).performClick();
+        myMap.findViewById(R.id.swichtime).performClick();
+
+        Reproduct_points points = (Reproduct_points) StartApp.open(Reproduct_points.class, new Intent());
+        assertEquals("64", points.edits[0].getText().toString());
+        points.edits[1].setText("80");
+        points.findViewById(R.id.submit).performClick();
+
+        Controller controller = Controller.getInstance();
+        controller.loadData();
+        assertEquals(1, controller.getCurMode());
+        assertEquals(6000, controller.getCurTime());
+        assertEquals(80, controller.getSpawn(1));
+        assertEquals(64, controller.getSpawn(2));
+    }
+}
