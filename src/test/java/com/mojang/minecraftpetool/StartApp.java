@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -41,9 +44,11 @@ public class StartApp {
             }
             View view = activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
             view = view != null ? view : withText(activity.getWindow().getDecorView(), click);
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            view = view != null || popup == null || !popup.isShowing() ? view : withText(popup.getContentView(), click);
             System.out.println("== click " + click + (view == null ? ": no such view" : ""));
             if (view != null) {
-                view.performClick();
+                click(view);
                 settle();
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
@@ -73,13 +78,26 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A click on a view, or on the row of a list that holds it. */
+    static void click(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
     /** The first visible view showing the text, or its nearest clickable parent. */
     static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
             return view;
@@ -96,6 +114,13 @@ public class StartApp {
     static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
         System.out.print(texts(activity));
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("== menu");
+            StringBuilder out = new StringBuilder();
+            texts(popup.getContentView(), activity, out);
+            System.out.print(out);
+        }
     }
 
     /** The visible texts of the screen, one a line, with the view id where there is one. */
