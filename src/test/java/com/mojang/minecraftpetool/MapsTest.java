@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+
+import android.support.v4.view.ViewPager;
 
 import com.mojang.minecraftpetool.tools.Controller;
 
@@ -13,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,10 +54,14 @@ public class MapsTest {
         }
         assertTrue(new File(world, "level.dat").exists());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "mctools/map/skyblock.zip").exists());
+
+        detail.findViewById(R.id.imageview_2).performClick();
+        Activity pager = StartApp.open(ScapeImageActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
-    public void myMapSwitchesModeAndTimeAndStoresTheRespawnPoint() throws Exception {
+    public void myMapSwitchesModeAndTimeStoresTheRespawnPointAndBacksUp() throws Exception {
         File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/mine");
         world.mkdirs();
         ByteBuffer level = ByteBuffer.allocate(80).order(ByteOrder.LITTLE_ENDIAN).put(new byte[8]);
@@ -80,5 +89,10 @@ public class MapsTest {
         assertEquals(6000, controller.getCurTime());
         assertEquals(80, controller.getSpawn(1));
         assertEquals(64, controller.getSpawn(2));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity backup = StartApp.open(SdFileActivity.class, new Intent().putExtra("title", "mine"));
+        backup.findViewById(R.id.exportbtn).performClick();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "mine.zip").length() > 0);
     }
 }
