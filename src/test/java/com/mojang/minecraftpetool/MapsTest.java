@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,5 +95,16 @@ public class MapsTest {
         Activity backup = StartApp.open(SdFileActivity.class, new Intent().putExtra("title", "mine"));
         backup.findViewById(R.id.exportbtn).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "mine.zip").length() > 0);
+    }
+
+    @Test
+    public void creaturesChosenToAddAreKeptWithTheirNumber() throws Exception {
+        Activity lifes = StartApp.open(AddLifeActivity.class, new Intent());
+        lifes.findViewById(R.id.add).performClick();
+        ShadowLooper.idleMainLooper();
+        StartApp.click(StartApp.withText(lifes.getWindow().getDecorView(), "鸡"));
+        lifes.findViewById(R.id.submit).performClick();
+        String kept = StartApp.texts(StartApp.open(AddLifeActivity.class, new Intent()));
+        assertTrue(kept, kept.contains("鸡") && kept.contains("数量:10"));
     }
 }

@@ -88,4 +88,10 @@ public class MemberTest {
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertTrue(StartApp.texts(signin).contains("已签到1天"));
     }
+
+    @Test
+    public void theAdWallOpensWithNoAdsFromItsStandIn() throws Exception {
+        Activity wall = StartApp.open(com.app.wall.AdvertAdc.class, new Intent());
+        assertEquals(0, ((android.widget.ListView) wall.findViewById(R.id.advert_listview)).getCount());
+    }
 }
