@@ -25,10 +25,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -42,7 +43,7 @@ public class McBoxServer {
 			"seed", "种子代码", "skin", "皮肤");
 	static HttpServer server;
 	static final Map<String, List<JsonObject>> comments = new HashMap<>();
-	static final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
+	static final List<JsonObject> feedback = new ArrayList<>();
 	static final Map<String, String> userNames = new HashMap<>();
 	static int nextUid = 1;
 
@@ -100,23 +101,13 @@ public class McBoxServer {
 		int size = json.has("pageSize") ? json.get("pageSize").getAsInt() : 10;
 		switch (name) {
 		case "save": case "js": case "material": case "seed": case "skin": {
-			List<JsonObject> list = new CopyOnWriteArrayList<>();
-			for (JsonObject item : data("resources")) {
-				if (text(item, "type").equals(KINDS.get(name)) && (!json.has("category_id")
-						|| text(item, "category_id").equals(text(json, "category_id")))) {
-					list.add(item);
-				}
-			}
-			reply.add("resource", page(list, offset, size));
+			reply.add("resource", page(data("resources", item -> text(item, "type").equals(KINDS.get(name))
+					&& (!json.has("category_id") || text(item, "category_id").equals(text(json, "category_id")))),
+					offset, size));
 			break;
 		}
 		case "keyword": {
-			List<JsonObject> list = new CopyOnWriteArrayList<>();
-			for (JsonObject item : data("resources")) {
-				if (text(item, "title").contains(text(json, "keyword"))) {
-					list.add(item);
-				}
-			}
+			List<JsonObject> list = data("resources", item -> text(item, "title").contains(text(json, "keyword")));
 			reply.add("resource", page(list, 0, list.size()));
 			break;
 		}
@@ -131,12 +122,7 @@ public class McBoxServer {
 			reply.add("resource", page(data("videos"), offset, size));
 			break;
 		case "tutorial": {
-			List<JsonObject> list = new CopyOnWriteArrayList<>();
-			for (JsonObject item : data("tutorials")) {
-				if (text(item, "category_id").equals(text(json, "category_id"))) {
-					list.add(item);
-				}
-			}
+			List<JsonObject> list = data("tutorials", item -> text(item, "category_id").equals(text(json, "category_id")));
 			reply.add("resource", page(list, 0, list.size()));
 			break;
 		}
@@ -150,13 +136,8 @@ public class McBoxServer {
 			for (String key : new String[] { "name", "cover", "description", "stime" }) {
 				reply.addProperty(key, text(room, key));
 			}
-			List<JsonObject> list = new CopyOnWriteArrayList<>();
-			for (JsonObject item : data("resources")) {
-				if (text(item, "workroom_id").equals(text(json, "id"))) {
-					list.add(item);
-				}
-			}
-			reply.add("resource", page(list, offset, size));
+			reply.add("resource", page(data("resources", item -> text(item, "workroom_id").equals(text(json, "id"))),
+					offset, size));
 			break;
 		}
 		case "app_list":
@@ -178,7 +159,7 @@ public class McBoxServer {
 			posted.addProperty(kind, text(json, kind));
 			posted.addProperty(kind + "_time", text(json, kind + "_time"));
 			String target = name.equals("comment") ? text(json, "resource_id") : "room" + text(json, "workroom_id");
-			comments.computeIfAbsent(target, k -> new CopyOnWriteArrayList<>()).add(0, posted);
+			comments.computeIfAbsent(target, k -> new ArrayList<>()).add(0, posted);
 			break;
 		}
 		case "getComment": {
@@ -277,9 +258,16 @@ public class McBoxServer {
 		throw new IllegalArgumentException("no item " + id);
 	}
 
-	/** The entries of a data file, each with every text field the app reads, and its comment count. */
 	static List<JsonObject> data(String name) throws IOException {
-		List<JsonObject> list = new CopyOnWriteArrayList<>();
+		return data(name, item -> true);
+	}
+
+	/**
+	 * The entries of a data file that pass the filter, each with every text field the app reads,
+	 * and its comment count.
+	 */
+	static List<JsonObject> data(String name, Predicate<JsonObject> keep) throws IOException {
+		List<JsonObject> list = new ArrayList<>();
 		String text = Files.readString(new File("stubs/server/data/" + name + ".json").toPath());
 		for (JsonElement element : JsonParser.parseString(text).getAsJsonArray()) {
 			JsonObject item = element.getAsJsonObject();
@@ -289,7 +277,9 @@ public class McBoxServer {
 				}
 			}
 			item.addProperty("comment_count", "" + comments.getOrDefault(text(item, "id"), List.of()).size());
-			list.add(item);
+			if (keep.test(item)) {
+				list.add(item);
+			}
 		}
 		return list;
 	}
