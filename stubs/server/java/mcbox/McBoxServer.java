@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -230,7 +232,7 @@ public class McBoxServer {
 				zip.putNextEntry(new ZipEntry(base + "/levelname.txt"));
 				zip.write(base.getBytes(StandardCharsets.UTF_8));
 				zip.putNextEntry(new ZipEntry(base + "/level.dat"));
-				zip.write(new byte[] { 8, 0, 0, 0 });
+				zip.write(level());
 				zip.closeEntry();
 			}
 		} else if (name.endsWith(".html")) {
@@ -239,6 +241,24 @@ public class McBoxServer {
 			bytes.write(("// " + name + "\n").getBytes(StandardCharsets.UTF_8));
 		}
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * A minimal world file: the 8-byte header (version, length), then a little-endian NBT compound
+	 * with a survival game mode, the time of day at noon and the spawn point.
+	 */
+	static byte[] level() {
+		ByteBuffer nbt = ByteBuffer.allocate(128).order(ByteOrder.LITTLE_ENDIAN);
+		nbt.put((byte) 10).putShort((short) 0);
+		nbt.put((byte) 3).putShort((short) 8).put("GameType".getBytes()).putInt(0);
+		nbt.put((byte) 4).putShort((short) 4).put("Time".getBytes()).putLong(6000);
+		for (String axis : new String[] { "X", "Y", "Z" }) {
+			nbt.put((byte) 3).putShort((short) 6).put(("Spawn" + axis).getBytes()).putInt(axis.equals("Y") ? 64 : 0);
+		}
+		nbt.put((byte) 0);
+		ByteBuffer file = ByteBuffer.allocate(8 + nbt.position()).order(ByteOrder.LITTLE_ENDIAN);
+		file.putInt(3).putInt(nbt.position()).put(nbt.array(), 0, nbt.position());
+		return file.array();
 	}
 
 	static JsonArray page(List<JsonObject> list, int offset, int size) {

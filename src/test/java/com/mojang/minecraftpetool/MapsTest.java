@@ -48,6 +48,8 @@ public class MapsTest {
     public void mapDetailDownloadsItsZipIntoTheWorldsFolder() throws Exception {
         MapDetailActivity detail = (MapDetailActivity) StartApp.open(MapDetailActivity.class,
                 new Intent().putExtra("id", 101).putExtra("flag", 5));
+        String texts = StartApp.texts(detail);
+        assertTrue(texts, texts.contains("下载(1.2M)") && !texts.contains("复制代码"));
         detail.findViewById(R.id.progressbar).performClick();
         File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/skyblock");
         for (int i = 0; i < 50 && !new File(world, "level.dat").exists(); i++) {
@@ -59,6 +61,12 @@ public class MapsTest {
         detail.findViewById(R.id.imageview_2).performClick();
         Activity pager = StartApp.open(ScapeImageActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aSeedsDetailOffersItsCodeToCopyAndNoDownload() throws Exception {
+        String texts = StartApp.texts(StartApp.open(MapDetailActivity.class, new Intent().putExtra("id", 401).putExtra("flag", 1)));
+        assertTrue(texts, texts.contains("复制代码(1388166092)") && !texts.contains("下载"));
     }
 
     @Test

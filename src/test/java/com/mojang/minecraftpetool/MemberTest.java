@@ -61,11 +61,18 @@ public class MemberTest {
     }
 
     @Test
-    public void qqSignInAnswersCancelled() throws Exception {
+    public void qqSignInIsCancelledWithoutTheAppAndCompletesWithItsAnswer() throws Exception {
         Activity center = StartApp.open(MyCenterActivity.class, new Intent());
         center.findViewById(R.id.qqlogin).performClick();
         assertEquals("onCancel: ", ShadowToast.getTextOfLatestToast());
         assertEquals("", MyApp.instant.getuserid());
+
+        StartApp.signInWithQQ(center, "u777");
+        StartApp.settle();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        String texts = StartApp.texts(center);
+        assertTrue(texts, texts.contains("个人中心") && texts.contains("注销登录") && !texts.contains("QQ登录"));
+        assertEquals("u777", MyApp.instant.getuserid());
     }
 
     @Test

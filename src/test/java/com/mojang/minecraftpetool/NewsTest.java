@@ -75,7 +75,8 @@ public class NewsTest {
         assertTrue(StartApp.texts(videos).contains("空岛生存第一集"));
         AdapterView<?> list = (AdapterView<?>) videos.findViewById(R.id.videoGridShow);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(VideoShowActivity.class.getName(), next(videos));
+        String page = StartApp.texts(StartApp.open(VideoShowActivity.class, Shadows.shadowOf(videos).getNextStartedActivity()));
+        assertTrue(page, page.contains("空岛生存第一集") && page.contains("解说阿方") && page.contains("881人看过"));
     }
 
     @Test

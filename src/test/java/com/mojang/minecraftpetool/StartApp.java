@@ -2,11 +2,17 @@ package com.mojang.minecraftpetool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see README), not a test: surefire leaves it out unless named with -Dtest.
  * Starts the server stand-in first.
- * Launches the screen given by -Dscreen (default the launcher) with -Dextras="key=value,...",
- * lets background work finish, prints the visible texts, then clicks each view id in -Dclick
- * (a view id or a visible text) in turn, following any screen that a click opens, and prints again.
+ * Mounts storage as a device does, then launches the screen given by -Dscreen (default the
+ * launcher) with -Dextras="key=value,..." (a number goes in as an int), lets background work
+ * finish, prints the visible texts, then takes each step of -Dclick in turn (separated by ';' where
+ * one holds a comma): a view id or a visible text is clicked, "id=text" types into that field,
+ * "qq=OPENID" hands the screen the QQ app's sign-in answer, "back" presses back. It follows a
+ * screen that a step opens, returns to the one before when a screen finishes, and prints again,
+ * with the toast that a step shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -29,45 +42,93 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         mcbox.McBoxServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (value.matches("-?\\d+")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         String screen = System.getProperty("screen", "SplashActivity");
-        Activity activity = open(Class.forName(screen.contains(".") ? screen : "com.mojang.minecraftpetool." + screen), intent);
-        print(activity);
-        for (String click : System.getProperty("click", "").split(",")) {
+        Deque<ActivityController<Activity>> screens = new ArrayDeque<>();
+        screens.push(launch(Class.forName(screen.contains(".") ? screen : "com.mojang.minecraftpetool." + screen), intent));
+        print(screens.peek().get());
+        String clicks = System.getProperty("click", "");
+        for (String click : clicks.split(clicks.contains(";") ? ";" : ",")) {
             if (click.isEmpty()) {
                 continue;
             }
-            View view = activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
-            view = view != null ? view : withText(activity.getWindow().getDecorView(), click);
-            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            view = view != null || popup == null || !popup.isShowing() ? view : withText(popup.getContentView(), click);
-            System.out.println("== click " + click + (view == null ? ": no such view" : ""));
-            if (view != null) {
-                click(view);
-                settle();
-                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    activity = open(Class.forName(next.getComponent().getClassName()), next);
+            Activity activity = screens.peek().get();
+            Toast shown = ShadowToast.getLatestToast();
+            String name = click.contains("=") ? click.substring(0, click.indexOf('=')) : click;
+            String text = click.substring(name.length() + (click.contains("=") ? 1 : 0));
+            View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            if (name.equals("qq")) {
+                System.out.println("== QQ signs in " + text);
+                signInWithQQ(activity, text);
+            } else if (click.equals("back")) {
+                System.out.println("== back");
+                activity.onBackPressed();
+            } else if (view instanceof TextView && click.contains("=")) {
+                System.out.println("== type " + click);
+                ((TextView) view).setText(text);
+            } else {
+                view = view != null ? view : withText(activity.getWindow().getDecorView(), click);
+                PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                view = view != null || popup == null || !popup.isShowing() ? view : withText(popup.getContentView(), click);
+                System.out.println("== click " + click + (view == null ? ": no such view" : ""));
+                if (view == null) {
+                    continue;
                 }
-                print(activity);
+                click(view);
             }
+            settle();
+            if (ShadowToast.getLatestToast() != shown) {
+                System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
+            }
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                ActivityController<Activity> before = screens.peek().pause();
+                screens.push(launch(Class.forName(next.getComponent().getClassName()), next));
+                before.stop();
+            } else if (activity.isFinishing() && screens.size() > 1) {
+                ActivityController<Activity> done = screens.pop().pause();
+                screens.peek().restart().resume();
+                done.stop().destroy();
+                settle();
+            }
+            print(screens.peek().get());
         }
     }
 
-    @SuppressWarnings("unchecked")
+    /** Hands the screen the QQ app's sign-in answer for this openid: the activity result that the QQ SDK reads. */
+    static void signInWithQQ(Activity activity, String openid) throws Exception {
+        Intent answer = new Intent().putExtra("key_response",
+                "{\"openid\":\"" + openid + "\",\"access_token\":\"token\",\"expires_in\":\"7776000\"}");
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, 11101, Activity.RESULT_OK, answer);
+    }
+
     static Activity open(Class<?> type, Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity((Class<Activity>) type, intent).setup().get();
+        return launch(type, intent).get();
+    }
+
+    /** Starts a screen and lets its work finish; a screen that finishes at once hands on to the one it starts. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> launch(Class<?> type, Intent intent) throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) type, intent).setup();
         settle();
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        if (activity.isFinishing() && next != null && next.getComponent() != null) {
-            return open(Class.forName(next.getComponent().getClassName()), next);
+        Intent next = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+        if (controller.get().isFinishing() && next != null && next.getComponent() != null) {
+            return launch(Class.forName(next.getComponent().getClassName()), next);
         }
-        return activity;
+        return controller;
     }
 
     static void settle() throws InterruptedException {
