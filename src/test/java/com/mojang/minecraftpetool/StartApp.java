@@ -1,6 +1,7 @@
 package com.mojang.minecraftpetool;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * one holds a comma): a view id or a visible text is clicked, "id=text" types into that field,
  * "qq=OPENID" hands the screen the QQ app's sign-in answer, "back" presses back. It follows a
  * screen that a step opens, returns to the one before when a screen finishes, and prints again,
- * with the toast that a step shows.
+ * with the toast, dialog or menu that a step shows. A view in a dialog or menu is found first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -67,7 +69,9 @@ public class StartApp {
             Toast shown = ShadowToast.getLatestToast();
             String name = click.contains("=") ? click.substring(0, click.indexOf('=')) : click;
             String text = click.substring(name.length() + (click.contains("=") ? 1 : 0));
-            View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View top = overlay();
+            View view = top != null && top.findViewById(id) != null ? top.findViewById(id) : activity.findViewById(id);
             if (name.equals("qq")) {
                 System.out.println("== QQ signs in " + text);
                 signInWithQQ(activity, text);
@@ -78,9 +82,8 @@ public class StartApp {
                 System.out.println("== type " + click);
                 ((TextView) view).setText(text);
             } else {
+                view = view != null || top == null ? view : withText(top, click);
                 view = view != null ? view : withText(activity.getWindow().getDecorView(), click);
-                PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                view = view != null || popup == null || !popup.isShowing() ? view : withText(popup.getContentView(), click);
                 System.out.println("== click " + click + (view == null ? ": no such view" : ""));
                 if (view == null) {
                     continue;
@@ -175,13 +178,23 @@ public class StartApp {
     static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
         System.out.print(texts(activity));
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            System.out.println("== menu");
+        View top = overlay();
+        if (top != null) {
+            System.out.println(top instanceof ViewGroup && top.getRootView() == top ? "== dialog" : "== menu");
             StringBuilder out = new StringBuilder();
-            texts(popup.getContentView(), activity, out);
+            texts(top, activity, out);
             System.out.print(out);
         }
+    }
+
+    /** What shows above the screen: a dialog, else a menu; null when there is neither. */
+    static View overlay() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
     /** The visible texts of the screen, one a line, with the view id where there is one. */
