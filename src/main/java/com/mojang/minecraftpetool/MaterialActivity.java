@@ -1,5 +1,9 @@
 package com.mojang.minecraftpetool;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
@@ -23,6 +27,8 @@ import java.util.Map;
  * A paged list of resources from the mcBox API, shown by DownloadResAdapter: the maps of one
  * category (extras flag 1 and category_id) or the materials (flag 3); the skin, script and seed
  * screens set another path and adapter flag. The next page loads when the list stops at its end.
+ * A "change.map.downloadstate" broadcast redraws the rows; its receiver is registered in onCreate
+ * and removed in onDestroy.
  */
 public class MaterialActivity extends BaseActivity implements View.OnClickListener {
 	String path = "mcBox/material";
@@ -68,7 +74,23 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 			}
 		});
 		requestPage();
+		registerReceiver(changeReceiver, new IntentFilter("change.map.downloadstate"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(changeReceiver);
+	}
+
+	BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+		}
+	};
 
 	void requestPage() {
 		loadingMessage.setText("加载中...");

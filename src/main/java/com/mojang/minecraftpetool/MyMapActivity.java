@@ -536,10 +536,10 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
                 // inserted into the regex as written.
                 Pattern pattern=Pattern.compile("("+optionName+")"+"(:)"+"(.+)"+"(\n)");
                 Matcher matcher=pattern.matcher(data);
-                // String.replace substitutes the captured value text wherever it occurs in data,
-                // and data is reassigned after each match.
+                // Each matched line is replaced whole, so only that key's value changes, and data
+                // is reassigned after each match.
                 while(matcher.find()){
-                    data=data.replace(matcher.group(3),value);
+                    data=data.replace(matcher.group(),matcher.group(1)+matcher.group(2)+value+matcher.group(4));
                 }
                 // Writes back to the same options.txt path that loadOptions read.
                 writeFile(minecraftDir+File.separator+"options.txt",data);

@@ -19,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
@@ -70,7 +72,7 @@ public class MapsTest {
     }
 
     @Test
-    public void myMapSwitchesModeAndTimeStoresTheRespawnPointAndBacksUp() throws Exception {
+    public void myMapSwitchesModeTimeAndViewStoresTheRespawnPointAndBacksUp() throws Exception {
         File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/mine");
         world.mkdirs();
         ByteBuffer level = ByteBuffer.allocate(80).order(ByteOrder.LITTLE_ENDIAN).put(new byte[8]);
@@ -82,10 +84,15 @@ public class MapsTest {
         try (FileOutputStream out = new FileOutputStream(new File(world, "level.dat"))) {
             out.write(level.array());
         }
+        StartApp.installGame("0.15.0");
         MyMapActivity myMap = (MyMapActivity) StartApp.open(MyMapActivity.class,
                 new Intent().putExtra("title", "mine").putExtra("mappath", world.getPath()));
         myMap.findViewById(R.id.modeswitch).performClick();
         myMap.findViewById(R.id.swichtime).performClick();
+        myMap.findViewById(R.id.personview).performClick();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        String options = new String(Files.readAllBytes(new File(MyMapActivity.minecraftDir, "options.txt").toPath()));
+        assertTrue(options, options.contains("game_thirdperson:0\n") && options.contains("game_difficulty_new:1\n"));
 
         Reproduct_points points = (Reproduct_points) StartApp.open(Reproduct_points.class, new Intent());
         assertEquals("64", points.edits[0].getText().toString());
@@ -106,13 +113,20 @@ public class MapsTest {
     }
 
     @Test
-    public void creaturesChosenToAddAreKeptWithTheirNumber() throws Exception {
+    public void creaturesChosenToAddAreKeptWithTheirNumberAndTickedOnesRemoved() throws Exception {
         Activity lifes = StartApp.open(AddLifeActivity.class, new Intent());
         lifes.findViewById(R.id.add).performClick();
         ShadowLooper.idleMainLooper();
         StartApp.click(StartApp.withText(lifes.getWindow().getDecorView(), "鸡"));
         lifes.findViewById(R.id.submit).performClick();
-        String kept = StartApp.texts(StartApp.open(AddLifeActivity.class, new Intent()));
+        Activity again = StartApp.open(AddLifeActivity.class, new Intent());
+        String kept = StartApp.texts(again);
         assertTrue(kept, kept.contains("鸡") && kept.contains("数量:10"));
+
+        again.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        again.findViewById(R.id.cancleselect).performClick();
+        again.findViewById(R.id.delete).performClick();
+        assertFalse(StartApp.texts(StartApp.open(AddLifeActivity.class, new Intent())).contains("鸡"));
     }
 }

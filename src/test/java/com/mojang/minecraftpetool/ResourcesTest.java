@@ -41,6 +41,8 @@ public class ResourcesTest {
         File script = new File(Environment.getExternalStorageDirectory(), "mctools/scripts/多功能工具JS.js");
         waitFor(script);
         assertTrue(script.exists());
+        StartApp.settle();
+        assertTrue(StartApp.texts(scripts).contains("已下载"));
 
         Activity mine = StartApp.open(MyResourceActivity.class, new Intent());
         assertTrue(StartApp.texts(mine).contains("多功能工具JS"));

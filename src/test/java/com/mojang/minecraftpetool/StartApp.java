@@ -2,16 +2,25 @@ package com.mojang.minecraftpetool;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -34,9 +43,13 @@ import org.robolectric.shadows.ShadowToast;
  * launcher) with -Dextras="key=value,..." (a number goes in as an int), lets background work
  * finish, prints the visible texts, then takes each step of -Dclick in turn (separated by ';' where
  * one holds a comma): a view id or a visible text is clicked, "id=text" types into that field,
- * "qq=OPENID" hands the screen the QQ app's sign-in answer, "back" presses back. It follows a
+ * "qq=OPENID" hands the screen the QQ app's sign-in answer, "back" presses back, "scroll" brings
+ * up the next rows of the first list that holds more than it shows. It follows a
  * screen that a step opens, returns to the one before when a screen finishes, and prints again,
- * with the toast, dialog or menu that a step shows. A view in a dialog or menu is found first.
+ * with the toast, dialog or menu that a step shows. A view in a dialog or menu is found first; a
+ * click outside a menu or "back" closes it, and "back" cancels a dialog. An
+ * intent that no screen of the app takes is printed as "== opens". With -Dgame=VERSION the game
+ * is on the device first (see installGame).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -45,6 +58,9 @@ public class StartApp {
     public void start() throws Exception {
         mcbox.McBoxServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (System.getProperty("game") != null) {
+            installGame(System.getProperty("game"));
+        }
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {
@@ -77,7 +93,19 @@ public class StartApp {
                 signInWithQQ(activity, text);
             } else if (click.equals("back")) {
                 System.out.println("== back");
-                activity.onBackPressed();
+                if (top == null) {
+                    activity.onBackPressed();
+                } else if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+                }
+            } else if (click.equals("scroll")) {
+                AbsListView list = longList(top != null ? top : activity.getWindow().getDecorView());
+                System.out.println("== scroll" + (list == null ? ": no list to scroll" : ""));
+                if (list != null) {
+                    list.setSelection(Math.max(list.getFirstVisiblePosition() + 1, list.getLastVisiblePosition()));
+                }
             } else if (view instanceof TextView && click.contains("=")) {
                 System.out.println("== type " + click);
                 ((TextView) view).setText(text);
@@ -88,6 +116,9 @@ public class StartApp {
                 if (view == null) {
                     continue;
                 }
+                if (top != null && dialog() == null && view.getRootView() != top.getRootView()) {
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+                }
                 click(view);
             }
             settle();
@@ -95,7 +126,9 @@ public class StartApp {
                 System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
             }
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName()))) {
+                System.out.println("== opens " + handedOn(next));
+            } else if (next != null) {
                 ActivityController<Activity> before = screens.peek().pause();
                 screens.push(launch(Class.forName(next.getComponent().getClassName()), next));
                 before.stop();
@@ -107,6 +140,34 @@ public class StartApp {
             }
             print(screens.peek().get());
         }
+    }
+
+    /** What an intent hands on to another app: its action and its data, text or target (a chooser's inner intent). */
+    static String handedOn(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            intent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        Object what = intent.getData() != null ? intent.getData() : intent.getStringExtra(Intent.EXTRA_TEXT);
+        return intent.getAction() + " " + (what != null ? what : intent.getComponent() != null ? intent.getComponent().flattenToShortString() : "");
+    }
+
+    /**
+     * The game on the device, a stand-in for the host app that this machine lacks: its package at
+     * this version name with a launcher screen, and the options.txt it leaves (stubs/game).
+     */
+    static void installGame(String version) throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.mojang.minecraftpe";
+        game.versionName = version;
+        ComponentName launcher = new ComponentName(game.packageName, game.packageName + ".MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        File options = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
+        options.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/game/options.txt"), options.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Hands the screen the QQ app's sign-in answer for this openid: the activity result that the QQ SDK reads. */
@@ -144,7 +205,7 @@ public class StartApp {
 
     /** A click on a view, or on the row of a list that holds it. */
     static void click(View view) {
-        for (View row = view; !view.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+        for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
@@ -153,6 +214,23 @@ public class StartApp {
             }
         }
         view.performClick();
+    }
+
+    /** The first visible list that holds more rows than it shows, or null. */
+    static AbsListView longList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getLastVisiblePosition() < ((AbsListView) view).getCount() - 1) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView found = longList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first visible view showing the text, or its nearest clickable parent. */
@@ -189,12 +267,17 @@ public class StartApp {
 
     /** What shows above the screen: a dialog, else a menu; null when there is neither. */
     static View overlay() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        if (dialog() != null) {
+            return dialog().getWindow().getDecorView();
         }
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    /** The dialog that shows above the screen, or null. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The visible texts of the screen, one a line, with the view id where there is one. */
@@ -211,6 +294,8 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = view.getId() > 0 ? "[" + activity.getResources().getResourceEntryName(view.getId()) + "] " : "";
             out.append(id).append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ImageView && view.hasOnClickListeners() && view.getWidth() > 0 && view.getId() > 0) {
+            out.append('[').append(activity.getResources().getResourceEntryName(view.getId())).append("] (image)\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package com.mojang.minecraftpetool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,5 +31,14 @@ public class StartTest {
         assertEquals("资源", tabs.getTabAt(1).getText());
         assertEquals("资讯", tabs.getTabAt(2).getText());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theGameTabFindsTheInstalledGameAndTheStartButtonLaunchesIt() throws Exception {
+        StartApp.installGame("0.15.0");
+        MainActivity main = (MainActivity) StartApp.open(MainActivity.class, new Intent());
+        assertFalse(StartApp.texts(main).contains("未安装"));
+        main.findViewById(R.id.fab).performClick();
+        assertEquals("com.mojang.minecraftpe", Shadows.shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
     }
 }
