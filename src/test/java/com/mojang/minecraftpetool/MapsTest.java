@@ -38,7 +38,7 @@ public class MapsTest {
     @Test
     public void mapListAndACategoryComeFromTheServer() throws Exception {
         String maps = StartApp.texts(StartApp.open(MapActivity.class, new Intent()));
-        assertTrue(maps, maps.contains("空岛生存") && maps.contains("城堡跑酷"));
+        assertTrue(maps, maps.contains("空岛生存") && maps.contains("城堡跑酷") && maps.contains("其他"));
 
         Intent parkour = new Intent().putExtra("flag", 1).putExtra("category_id", 7).putExtra("title", "跑酷");
         String category = StartApp.texts(StartApp.open(MaterialActivity.class, parkour));
@@ -110,6 +110,15 @@ public class MapsTest {
         Activity backup = StartApp.open(SdFileActivity.class, new Intent().putExtra("title", "mine"));
         backup.findViewById(R.id.exportbtn).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "mine.zip").length() > 0);
+    }
+
+    @Test
+    public void theCreatureCatalogueShowsEveryCreatureAndOpensItsPage() throws Exception {
+        Activity catalogue = StartApp.open(SWTujian.class, new Intent());
+        String creatures = StartApp.texts(catalogue);
+        assertTrue(creatures, creatures.contains("兔子") && creatures.contains("僵尸猪人"));
+        StartApp.click(StartApp.withText(catalogue.getWindow().getDecorView(), "兔子"));
+        assertEquals("兔子", Shadows.shadowOf(catalogue).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test
