@@ -94,12 +94,12 @@ public class StartApp {
                 signInWithQQ(activity, text);
             } else if (click.equals("back")) {
                 System.out.println("== back");
-                if (top == null) {
-                    activity.onBackPressed();
-                } else if (dialog() != null) {
+                if (dialog() != null) {
                     dialog().onBackPressed();
+                } else if (popup() != null) {
+                    popup().dismiss();
                 } else {
-                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+                    activity.onBackPressed();
                 }
             } else if (click.equals("scroll")) {
                 AbsListView list = longList(top != null ? top : activity.getWindow().getDecorView());
@@ -117,8 +117,8 @@ public class StartApp {
                 if (view == null) {
                     continue;
                 }
-                if (top != null && dialog() == null && view.getRootView() != top.getRootView()) {
-                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+                if (popup() != null && dialog() == null && view.getRootView() != top.getRootView()) {
+                    popup().dismiss();
                 }
                 click(view);
             }
@@ -272,14 +272,19 @@ public class StartApp {
         if (dialog() != null) {
             return dialog().getWindow().getDecorView();
         }
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+        return popup() != null ? popup().getContentView() : null;
     }
 
     /** The dialog that shows above the screen, or null. */
     static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The menu that shows above the screen, or null. */
+    static PopupWindow popup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     /** The visible texts of the screen, one a line, with the view id where there is one. */
