@@ -2,15 +2,19 @@ package com.mojang.minecraftpetool;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +26,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,12 +52,14 @@ import org.robolectric.shadows.ShadowToast;
  * finish, prints the visible texts, then takes each step of -Dclick in turn (separated by ';' where
  * one holds a comma): a view id or a visible text is clicked, "id=text" types into that field,
  * "qq=OPENID" hands the screen the QQ app's sign-in answer, "back" presses back, "scroll" brings
- * up the next rows of the first list that holds more than it shows. It follows a
+ * up the next rows (or the next banner) of the first list that holds more than it shows. It follows a
  * screen that a step opens, returns to the one before when a screen finishes, and prints again,
  * with the toast, dialog or menu that a step shows. A view in a dialog or menu is found first; a
- * click outside a menu or "back" closes it, and "back" cancels a dialog. An
- * intent that no screen of the app takes is printed as "== opens". With -Dgame=VERSION the game
- * is on the device first (see installGame).
+ * click outside a menu or "back" closes it, and "back" cancels a dialog. A click on a view that
+ * holds a banner gallery taps the banner that shows. A service that the app starts runs as on a
+ * device (see runServices). An intent that no screen of the app takes, from a screen or from the
+ * application, is printed as "== opens". With -Dgame=VERSION the game is on the device first
+ * (see installGame).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -77,6 +86,7 @@ public class StartApp {
         Deque<ActivityController<Activity>> screens = new ArrayDeque<>();
         screens.push(launch(Class.forName(screen.contains(".") ? screen : "com.mojang.minecraftpetool." + screen), intent));
         print(screens.peek().get());
+        runServices();
         String clicks = System.getProperty("click", "");
         for (String click : clicks.split(clicks.contains(";") ? ";" : ",")) {
             if (click.isEmpty()) {
@@ -102,7 +112,7 @@ public class StartApp {
                     activity.onBackPressed();
                 }
             } else if (click.equals("scroll")) {
-                AbsListView list = longList(top != null ? top : activity.getWindow().getDecorView());
+                AdapterView<?> list = longList(top != null ? top : activity.getWindow().getDecorView());
                 System.out.println("== scroll" + (list == null ? ": no list to scroll" : ""));
                 if (list != null) {
                     list.setSelection(Math.max(list.getFirstVisiblePosition() + 1, list.getLastVisiblePosition()));
@@ -123,6 +133,7 @@ public class StartApp {
                 click(view);
             }
             settle();
+            runServices();
             if (ShadowToast.getLatestToast() != shown) {
                 System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
             }
@@ -205,8 +216,13 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A click on a view, or on the row of a list that holds it. */
+    /** A click on a view, or on the row of a list that holds it, or on the banner that shows in a gallery that it holds. */
     static void click(View view) {
+        Gallery banners = first(view, Gallery.class);
+        if (banners != null) {
+            banners.performItemClick(banners.getSelectedView(), banners.getSelectedItemPosition(), banners.getSelectedItemId());
+            return;
+        }
         for (View row = view; !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -218,16 +234,65 @@ public class StartApp {
         view.performClick();
     }
 
+    /**
+     * Runs each service that the app has started, as a device does: created, then its start
+     * command, until it stops itself (at most 30 s), then destroyed. Prints the title and text of
+     * its notifications as they change.
+     */
+    @SuppressWarnings("unchecked")
+    static void runServices() throws Exception {
+        for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+            ServiceController<Service> controller = Robolectric.buildService(
+                    (Class<Service>) Class.forName(started.getComponent().getClassName()), started).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i <= 300; i++) {
+                boolean stopped = Shadows.shadowOf(controller.get()).isStoppedBySelf();
+                List<String> now = new ArrayList<>();
+                for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+                    now.add("== notification " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+                for (String line : now) {
+                    if (!shown.contains(line)) {
+                        System.out.println(line);
+                    }
+                }
+                shown = now;
+                if (stopped) {
+                    break;
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            controller.destroy();
+        }
+    }
+
+    /** The first view of this type in the tree, or null. */
+    static <T> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first visible list that holds more rows than it shows, or null. */
-    static AbsListView longList(View view) {
+    static AdapterView<?> longList(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof AbsListView && ((AbsListView) view).getLastVisiblePosition() < ((AbsListView) view).getCount() - 1) {
-            return (AbsListView) view;
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getLastVisiblePosition() < ((AdapterView<?>) view).getCount() - 1) {
+            return (AdapterView<?>) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AbsListView found = longList(((ViewGroup) view).getChildAt(i));
+            AdapterView<?> found = longList(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
@@ -296,6 +361,14 @@ public class StartApp {
 
     static void texts(View view, Activity activity, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof Gallery && view.getWidth() > 0) {
+            View holder = view;
+            while (holder.getId() <= 0 && holder.getParent() instanceof View) {
+                holder = (View) holder.getParent();
+            }
+            out.append('[').append(activity.getResources().getResourceEntryName(holder.getId())).append("] (banner)\n");
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.widget.Gallery;
+
+import com.mojang.minecraftpetool.tools.MyApp;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +45,19 @@ public class StartTest {
         assertFalse(StartApp.texts(main).contains("未安装"));
         main.findViewById(R.id.fab).performClick();
         assertEquals("com.mojang.minecraftpe", Shadows.shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aBannerForAnAppNotInstalledDownloadsItsApkAndAsksToInstallIt() throws Exception {
+        mcbox.McBoxServer.start();
+        MainActivity main = (MainActivity) StartApp.open(MainActivity.class, new Intent());
+        Gallery banners = StartApp.first(main.findViewById(R.id.ad_container), Gallery.class);
+        banners.performItemClick(null, 1, 1);
+        StartApp.runServices();
+        File apk = new File(MyApp.instant.ALBUM_PATH + "mapeditor.apk");
+        assertTrue(apk.exists());
+        Intent install = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 }
