@@ -41,7 +41,9 @@ public class ResourcesTest {
         File script = new File(Environment.getExternalStorageDirectory(), "mctools/scripts/多功能工具JS.js");
         waitFor(script);
         assertTrue(script.exists());
-        StartApp.settle();
+        for (int i = 0; i < 30 && !StartApp.texts(scripts).contains("已下载"); i++) {
+            StartApp.settle();
+        }
         assertTrue(StartApp.texts(scripts).contains("已下载"));
 
         Activity mine = StartApp.open(MyResourceActivity.class, new Intent());
