@@ -29,6 +29,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,7 +219,7 @@ public class StartApp {
 
     /** A click on a view, or on the row of a list that holds it, or on the banner that shows in a gallery that it holds. */
     static void click(View view) {
-        Gallery banners = first(view, Gallery.class);
+        Gallery banners = (Gallery) find(view, Gallery.class::isInstance);
         if (banners != null) {
             banners.performItemClick(banners.getSelectedView(), banners.getSelectedItemPosition(), banners.getSelectedItemId());
             return;
@@ -269,13 +270,16 @@ public class StartApp {
         }
     }
 
-    /** The first view of this type in the tree, or null. */
-    static <T> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /** The first visible view in the tree that matches, or null. */
+    static View find(View view, Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -285,39 +289,17 @@ public class StartApp {
 
     /** The first visible list that holds more rows than it shows, or null. */
     static AdapterView<?> longList(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof AdapterView && ((AdapterView<?>) view).getLastVisiblePosition() < ((AdapterView<?>) view).getCount() - 1) {
-            return (AdapterView<?>) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> found = longList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (AdapterView<?>) find(view, list -> list instanceof AdapterView
+                && ((AdapterView<?>) list).getLastVisiblePosition() < ((AdapterView<?>) list).getCount() - 1);
     }
 
     /** The first visible view showing the text, or its nearest clickable parent. */
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    static View withText(View root, String text) {
+        View view = find(root, shown -> shown instanceof TextView && text.equals(((TextView) shown).getText().toString()));
+        while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return view;
     }
 
     static void print(Activity activity) {

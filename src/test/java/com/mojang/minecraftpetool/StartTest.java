@@ -51,7 +51,7 @@ public class StartTest {
     public void aBannerForAnAppNotInstalledDownloadsItsApkAndAsksToInstallIt() throws Exception {
         mcbox.McBoxServer.start();
         MainActivity main = (MainActivity) StartApp.open(MainActivity.class, new Intent());
-        Gallery banners = StartApp.first(main.findViewById(R.id.ad_container), Gallery.class);
+        Gallery banners = (Gallery) StartApp.find(main.findViewById(R.id.ad_container), Gallery.class::isInstance);
         banners.performItemClick(null, 1, 1);
         StartApp.runServices();
         File apk = new File(MyApp.instant.ALBUM_PATH + "mapeditor.apk");
