@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -535,6 +534,14 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                 intent3.putExtras(bundle3);
                 startActivity(intent3);
                 break;
+            case  R.id.imageview_4:
+                Bundle bundle4 = new Bundle();
+                bundle4.putStringArray("picurl", imageUrls);
+                bundle4.putInt("position", 3);
+                Intent intent4 = new Intent(MapDetailActivity.this, ScapeImageActivity.class);
+                intent4.putExtras(bundle4);
+                startActivity(intent4);
+                break;
         }
     }
 
@@ -638,6 +645,9 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                     sendBroadcast(intent2);
                     break;
                 case 3:
+                    MyApp.instant.deleteProgreeObject(resource.getId());
+                    progressButton.onNormalState("下载(" + resource.getFile_size() + ")");
+                    progressButton.setClickable(true);
                     Toast.makeText(MapDetailActivity.this, "下载失败", Toast.LENGTH_LONG).show();
                     break;
                 default:
@@ -647,6 +657,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void run() {
+            FileOutputStream fileOutputStream = null;
             try {
                 if (!isInsideDirectory(directory, targetFile)) {
                     handler.sendEmptyMessage(3);
@@ -662,7 +673,6 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                         handler.sendEmptyMessage(3);
                     } else {
                         byte[] buffer = new byte[12288];
-                        FileOutputStream fileOutputStream = null;
                         fileOutputStream = new FileOutputStream(targetFile);
                         int readCount = 0;
                         while ((readCount = inputStream.read(buffer)) != -1) {
@@ -682,6 +692,9 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fileOutputStream != null) {
+                    targetFile.delete();
+                }
                 handler.sendEmptyMessage(3);
             }
         }
@@ -730,15 +743,14 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
 
 
     static class DownloadHandler extends Handler {
-        WeakReference<DownloadTask> taskRef;
+        final DownloadTask task;
 
         DownloadHandler(DownloadTask task) {
-            taskRef = new WeakReference<DownloadTask>(task);
+            this.task = task;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            DownloadTask task = taskRef.get();
             if (task != null) {
                 task.handleDownloadMessage(msg);
             }

@@ -79,6 +79,8 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
     FilesUtil filesUtil=new FilesUtil(this);
     // when 1, the next text change of the username field is ignored instead of being uploaded
     int skipTextChange=0;
+    // added to the username field in onStart and removed in onStop
+    TextWatcher usernameWatcher;
     MyProgressDialog progressDialog=new MyProgressDialog();
     IUiListener loginListener = new LoginListener() {
         @Override
@@ -132,7 +134,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
     @Override
     protected void onStart(){
     	super.onStart();
-    	usernameEdit.addTextChangedListener(new TextWatcher() {
+    	usernameEdit.addTextChangedListener(usernameWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -211,7 +213,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
     }
     @Override
     protected void onStop() {
-
+    	usernameEdit.removeTextChangedListener(usernameWatcher);
     	super.onStop();
     }
     @Override
@@ -363,11 +365,11 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
                         if (response.has("nickname")) {
                         	try {
                         		if (usernameEdit.getText().toString().equals("")) {
+                        			skipTextChange=1;
                         			usernameEdit.setText(response.getString("nickname"));
                         			usernameEdit.setTextColor(0xff000000);
 								}
 								sexView.setText(response.getString("gender"));
-								skipTextChange=1;
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -129,8 +129,7 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
         if(null!=inputStream){
             BufferedReader reader=null;
             try {
-                // Lines are decoded as GB2312, while writeFile later encodes with getBytes() in
-                // the platform default charset.
+                // Lines are decoded as GB2312, the charset that writeFile encodes with.
                 reader=new BufferedReader(new InputStreamReader(inputStream,"gb2312"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -142,23 +141,24 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
                         break;
                     Log.e("tagtagtagtagtagtag", line);
                     stringBuffer.append(line+"\n");
-                    // Keys are found with contains and the value is field 1 of split(":"), e.g.
-                    // "mp_username:Steve" gives "Steve". This check stands apart from the else-if
-                    // chain below, which is still tested on the same line.
+                    // Keys are found with contains and the value is field 1 of split(":", -1), e.g.
+                    // "mp_username:Steve" gives "Steve" and "mp_username:" gives "". This check
+                    // stands apart from the else-if chain below, which is still tested on the
+                    // same line.
                     if(line.contains("mp_username")){
-                        String[] temps=line.split(":");
+                        String[] temps=line.split(":", -1);
                         gameOptions.setUserName(temps[1]);
                     }
                     if(line.contains("game_difficulty_new")){
-                        String[] temps=line.split(":");
+                        String[] temps=line.split(":", -1);
                         gameOptions.setDifficulty(temps[1]);
                     }
                     else if(line.contains("game_flatworldlayers")){
-                        String[] temps=line.split(":");
+                        String[] temps=line.split(":", -1);
                         gameOptions.setFlatWorldLayers(temps[1]);
                     }
                     else if(line.contains("game_lastcustomskinnew")){
-                        String[] temps = line.split(":");
+                        String[] temps = line.split(":", -1);
                         // Only this key checks the field count: an empty value such as
                         // "game_lastcustomskinnew:" splits into a single field, because trailing
                         // empty strings are dropped, and is skipped.
@@ -167,11 +167,11 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                     else if(line.contains("game_thirdperson")){
-                        String[] temps=line.split(":");
+                        String[] temps=line.split(":", -1);
                         gameOptions.setThirdPerson(temps[1]);
                     }
                     else if(line.contains("game_limitworldsize")){
-                        String[] temps=line.split(":");
+                        String[] temps=line.split(":", -1);
                         gameOptions.setLimitWorldSize(temps[1]);
                     }
                 }
@@ -187,8 +187,12 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void showBaiduAd(){
-        // A new AdView is created and added to bannerContainer on every call; the listener only
-        // logs ad events.
+        // The previous AdView is destroyed and removed, and a new one is created and added to
+        // bannerContainer on every call; the listener only logs ad events.
+        if (baiduAdView != null) {
+            baiduAdView.destroy();
+        }
+        bannerContainer.removeAllViews();
         baiduAdView = new AdView(this, "YOUR_BAIDU_AD_PLACE_ID");
         baiduAdView.setListener(new AdViewListener() {
             @Override
@@ -222,6 +226,10 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
 
     //广告条接口调用
     private void showQqAd(){
+        if (qqBannerView != null) {
+            qqBannerView.destroy();
+        }
+        qqBannerContainer.removeAllViews();
         // 创建一个Banner广告组件
         qqBannerView = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID",
                 "YOUR_GDT_POS_ID");
@@ -242,7 +250,7 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
                 Log.i("AD_DEMO", "ONBannerReceive");
             }
         });
-        // The banner is only added here; onResume calls loadAD right after this method returns.
+        // The new banner is only added here; onResume calls loadAD right after this method returns.
         qqBannerContainer.addView(qqBannerView);
     }
     /**
@@ -554,12 +562,12 @@ public class MyMapActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     /**
-     * Overwrites the file (append is false) with the string's bytes in the platform default
-     * charset; an IOException goes to the caller, which updateOption turns into false.
+     * Overwrites the file (append is false) with the string's bytes in GB2312, the charset that
+     * loadOptions reads; an IOException goes to the caller, which updateOption turns into false.
      */
     public static void writeFile(String path, String content) throws IOException {
         FileOutputStream fos = new FileOutputStream(path, false);
-        byte[] bytes = content.getBytes();
+        byte[] bytes = content.getBytes("GB2312");
         fos.write(bytes);
         fos.flush();
         fos.close();

@@ -116,6 +116,10 @@ public class SdFileActivity extends BaseActivity implements View.OnClickListener
 			
 			break;
         case R.id.exportbtn:
+            if (fileAdapter == null) {
+                Toast.makeText(this, "sd卡不存在或不可用", Toast.LENGTH_SHORT).show();
+                break;
+            }
             // At the root currPath is used unchanged; in a subfolder a "/" is added. For example,
             // in /x/maps with title w, exportSource becomes /x/maps/w.zip.
             if(fileAdapter.currPath.equals(MyApp.instant.ALBUM_PATH2)) {
@@ -142,9 +146,9 @@ public class SdFileActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean b;
-        // Only the back key's down event is handled here; every other event goes to the default
-        // dispatch.
-        if(event.getAction()==KeyEvent.ACTION_DOWN && event.getKeyCode()== KeyEvent.KEYCODE_BACK)
+        // Only the back key's down event over a file list is handled here; every other event goes
+        // to the default dispatch.
+        if(event.getAction()==KeyEvent.ACTION_DOWN && event.getKeyCode()== KeyEvent.KEYCODE_BACK && fileList.getAdapter() != null)
         {
                 File_Adpter fa=(File_Adpter)fileList.getAdapter();
                 System.out.println(fa.currPath+"/%%%%%%%%"+MyApp.instant.ALBUM_PATH2);

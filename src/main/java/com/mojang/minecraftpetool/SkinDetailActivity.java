@@ -316,6 +316,9 @@ public class SkinDetailActivity extends BaseActivity implements View.OnClickList
                 //打开指定URL的输入流，以此链接请求
                 in = openDownloadStream(resource.getDownload());
                 skinBitmap = BitmapFactory.decodeStream(in);
+                if (in != null) {
+                    in.close();
+                }
 
                 //将请求到的换肤包保存在/mctools/skins/
                 saveSkinImage(skinBitmap);
@@ -448,8 +451,11 @@ public class SkinDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.sharebtn:
                 Toast.makeText(this, "暂不支持皮肤分享", Toast.LENGTH_SHORT).show();
                 break;
-            // Reads resource, so a tap before a successful load has no resource id to pass.
+            // Reads resource, so a tap before a successful load does nothing.
             case R.id.commentbtn:
+                if (resource == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", resource.getId());
                 Intent intent = new Intent(this, CommentActivity.class);

@@ -244,10 +244,11 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// onStart runs each time the activity comes back to the foreground, so each return
-		// requests another page that is appended to comments, and the clients and listener are set
-		// up again.
-		loadComments();
+		// onStart runs each time the activity comes back to the foreground; only the first one
+		// requests a page, and the clients and listener are set up again.
+		if (pageNumber == 0) {
+			loadComments();
+		}
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
@@ -361,10 +362,8 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
             ServerSendCommand returnCommand = (ServerSendCommand) msgObj;
 			if (returnCommand != null) {
                 if (returnCommand.code == 200) {
-                    // Each page is appended to the shared list before its size is checked.
-                    comments.addAll(returnCommand.getResource());
-                    if (returnCommand.getResource().size() == 0
-                            || returnCommand.getResource() == null) {// 没有更多内容
+                    if (returnCommand.getResource() == null
+                            || returnCommand.getResource().size() == 0) {// 没有更多内容
                         // For an empty page, earlier comments mean a "no more" toast; with none at
                         // all the empty-state adapter replaces the list without dividers.
                         if (comments.size() > 0) {
@@ -375,6 +374,8 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
                             detailListView.setDividerHeight(0);
                         }
                     } else {
+                        // A page with comments is appended to the shared list.
+                        comments.addAll(returnCommand.getResource());
                         // The total arrives as a string; "0" shows the plain heading, anything
                         // else is appended in red, e.g. "最新评论(12)".
                         if(returnCommand.getCount().equals("0")){
@@ -456,7 +457,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		 webView.reload();
+		 webView.destroy();
 		// Unregisters the receiver registered in onCreate.
 		if (refreshReceiver!=null) {
 			this.unregisterReceiver(refreshReceiver);
@@ -576,7 +577,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 	@Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // A back key press in portrait leaves through exitPage; in landscape it returns to
-        // portrait, restores both panes and the 16:9 height, and stays on the page. Any key event
+        // portrait, restores both panes, the ad, the fullscreen icon and the 16:9 height, and stays on the page. Any key event
         // not consumed here goes to the default dispatch.
         boolean handled = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -587,6 +588,10 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					detailLayout.setVisibility(View.VISIBLE);
 					infoLayout.setVisibility(View.VISIBLE);
+					if (nativeAdData != null) {
+						nativeAdLayout.setVisibility(View.VISIBLE);
+					}
+					fullscreenButton.setBackgroundResource(R.mipmap.fullscreenicon);
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoLayout.getLayoutParams();
 					params.height=screenWidth/16*9;
 					videoLayout.setLayoutParams(params);				

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class WorkOfficeActivity extends BaseActivity implements View.OnClickListener {
 	ImageView backView;
@@ -173,8 +172,7 @@ public class WorkOfficeActivity extends BaseActivity implements View.OnClickList
 		// "1", with both offset and pageSize sent as strings.
 		map_request.put("json", "{\"imei\":\"" + MyApp.instant.getUid()
 				+ "\",\"offset\":\"" + pageOffset + "\",\"pageSize\":\"10\"}");
-		taskConnectServer.executeOnExecutor(Executors.newFixedThreadPool(2),
-				map_request);
+		taskConnectServer.execute(map_request);
 	}
 
 	public void loadSpecialList() {
@@ -186,8 +184,7 @@ public class WorkOfficeActivity extends BaseActivity implements View.OnClickList
 		Map<String, String> map_request = new HashMap<String, String>();
 		map_request.put("json", "{\"imei\":\"" + MyApp.instant.getUid()
 				+ "\",\"offset\":\"" + pageOffset + "\",\"pageSize\":\"10\"}");
-		taskConnectServer.executeOnExecutor(Executors.newFixedThreadPool(2),
-				map_request);
+		taskConnectServer.execute(map_request);
 	}
 
 	/**
@@ -201,8 +198,9 @@ public class WorkOfficeActivity extends BaseActivity implements View.OnClickList
 		public void onMessage(Object message) {
 			ServerSendCommandOrder serverSendCommandOrder = (ServerSendCommandOrder) message;
 
-			// A null message means no usable reply; only a toast is shown.
+			// A null message means no usable reply; the page is taken back and a toast is shown.
 			if (serverSendCommandOrder == null) {
+				pageOffset -= 1;
 				Toast.makeText(WorkOfficeActivity.this, "网络异常",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -226,6 +224,7 @@ public class WorkOfficeActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				if (serverSendCommandOrder.code == 500) {
+					pageOffset -= 1;
 					stopLoadingAnimation();
 					Toast.makeText(WorkOfficeActivity.this, "网络异常",
 							Toast.LENGTH_SHORT).show();

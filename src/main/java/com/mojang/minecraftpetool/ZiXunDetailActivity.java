@@ -279,8 +279,8 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
         super.onStart();
         headTitle.setText(pageTitle);
         System.out.println(webUrl + "urlStringurlStringurlStringurlStringurlStringurlString");
-        // Loading in onStart reloads the article each time the activity becomes visible, and
-        // onPageFinished then fetches comments.
+        // Loading in onStart reloads the article each time the activity becomes visible; only a
+        // page that finishes before any comment request fetches the first page of comments.
         webView.loadUrl(webUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -298,7 +298,9 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPageFinished(WebView view, String url) {
                 hideLoading();
-                loadComments();
+                if (pageNumber == 0) {
+                    loadComments();
+                }
             }
 
         });

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.os.Environment;
 
 import android.support.v4.view.ViewPager;
 
 import com.mojang.minecraftpetool.tools.Controller;
+import com.mojang.minecraftpetool.tools.ZipExtractorTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +56,12 @@ public class MapsTest {
                 new Intent().putExtra("id", 101).putExtra("flag", 5));
         String texts = StartApp.texts(detail);
         assertTrue(texts, texts.contains("下载(1.2M)") && !texts.contains("复制代码"));
+        StartApp.serverDown(true);
+        detail.findViewById(R.id.progressbar).performClick();
+        StartApp.settle();
+        StartApp.serverDown(false);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.findViewById(R.id.progressbar).isClickable());
         detail.findViewById(R.id.progressbar).performClick();
         File world = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/skyblock");
         for (int i = 0; i < 50 && !new File(world, "level.dat").exists(); i++) {
@@ -63,6 +73,23 @@ public class MapsTest {
         detail.findViewById(R.id.imageview_2).performClick();
         Activity pager = StartApp.open(ScapeImageActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void anArchiveThatCantBeExtractedIsKeptAndReported() throws Exception {
+        Activity maps = StartApp.open(MapActivity.class, new Intent());
+        File dir = new File(Environment.getExternalStorageDirectory(), "mctools/map");
+        File empty = new File(dir, "empty.zip");
+        File broken = new File(dir, "broken.zip");
+        dir.mkdirs();
+        Files.write(empty.toPath(), new byte[] { 0x50, 0x4b, 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+        Files.write(broken.toPath(), "not a zip".getBytes());
+        for (File archive : new File[] { empty, broken }) {
+            new ZipExtractorTask(archive.getPath(), dir.getParent() + "/worlds", maps, true, "t", archive.getName()).execute();
+            StartApp.settle();
+            assertEquals("解压失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(archive.exists());
+        }
     }
 
     @Test
@@ -85,14 +112,22 @@ public class MapsTest {
             out.write(level.array());
         }
         StartApp.installGame("0.15.0");
-        MyMapActivity myMap = (MyMapActivity) StartApp.open(MyMapActivity.class,
+        File optionsFile = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/options.txt");
+        Files.write(optionsFile.toPath(), new String(Files.readAllBytes(optionsFile.toPath()))
+                .replace("Steve", "\nmp_server:史蒂夫的服务器").getBytes("GB2312"));
+        ActivityController<Activity> screen = StartApp.launch(MyMapActivity.class,
                 new Intent().putExtra("title", "mine").putExtra("mappath", world.getPath()));
+        MyMapActivity myMap = (MyMapActivity) screen.get();
+        screen.pause().resume().pause().resume();
+        assertEquals(2, ((ViewGroup) myMap.findViewById(R.id.bannerContainer)).getChildCount()
+                + ((ViewGroup) myMap.findViewById(R.id.qqbannerContainer)).getChildCount());
         myMap.findViewById(R.id.modeswitch).performClick();
         myMap.findViewById(R.id.swichtime).performClick();
         myMap.findViewById(R.id.personview).performClick();
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        String options = new String(Files.readAllBytes(new File(MyMapActivity.minecraftDir, "options.txt").toPath()));
-        assertTrue(options, options.contains("game_thirdperson:0\n") && options.contains("game_difficulty_new:1\n"));
+        String options = new String(Files.readAllBytes(optionsFile.toPath()), "GB2312");
+        assertTrue(options, options.contains("game_thirdperson:0\n") && options.contains("game_difficulty_new:1\n")
+                && options.contains("mp_server:史蒂夫的服务器\n"));
 
         Reproduct_points points = (Reproduct_points) StartApp.open(Reproduct_points.class, new Intent());
         assertEquals("64", points.edits[0].getText().toString());
@@ -106,6 +141,12 @@ public class MapsTest {
         assertEquals(80, controller.getSpawn(1));
         assertEquals(64, controller.getSpawn(2));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Activity noCard = StartApp.open(SdFileActivity.class, new Intent().putExtra("title", "mine"));
+        noCard.findViewById(R.id.exportbtn).performClick();
+        noCard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        noCard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(noCard.isFinishing());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity backup = StartApp.open(SdFileActivity.class, new Intent().putExtra("title", "mine"));
         backup.findViewById(R.id.exportbtn).performClick();

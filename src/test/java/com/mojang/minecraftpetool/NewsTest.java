@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.AdapterView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** News, tutorials, comments, videos and the workshop, from the server stand-in. */
@@ -39,6 +45,32 @@ public class NewsTest {
         assertTrue(StartApp.texts(main).contains("红石电路入门"));
         StartApp.withText(main.getWindow().getDecorView(), "红石电路入门").performClick();
         assertEquals(ZiXunDetailActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void pullingTheNewsDownLoadsThemAgainAndLeavingBeforeARefreshFailsIsSafe() throws Exception {
+        ActivityController<Activity> controller = StartApp.launch(SplashActivity.class, new Intent());
+        Activity main = controller.get();
+        StartApp.withText(main.getWindow().getDecorView(), "资讯").performClick();
+        StartApp.settle();
+        View list = main.findViewById(R.id.xListView);
+        for (int pull = 0; pull < 2; pull++) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
+            if (pull == 0) {
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                StartApp.settle();
+                assertTrue(StartApp.texts(main).contains("红石电路入门"));
+            }
+        }
+        StartApp.serverDown(true);
+        try {
+            controller.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            StartApp.settle();
+        } finally {
+            StartApp.serverDown(false);
+        }
     }
 
     @Test
@@ -87,5 +119,20 @@ public class NewsTest {
         Activity room = StartApp.open(WorkOfficeDetailActivity.class, Shadows.shadowOf(rooms).getNextStartedActivity());
         String texts = StartApp.texts(room);
         assertTrue(texts, texts.contains("简介：专注生存与解谜地图。") && texts.contains("空岛生存"));
+    }
+
+    @Test
+    public void aWorkshopListThatFailedToLoadLoadsItsFirstPageOnRetry() throws Exception {
+        StartApp.serverDown(true);
+        Activity rooms = StartApp.open(WorkOfficeActivity.class, new Intent().putExtra("flag", 0));
+        Activity maps = StartApp.open(MapActivity.class, new Intent());
+        StartApp.withText(maps.getWindow().getDecorView(), "工作室").performClick();
+        StartApp.settle();
+        StartApp.serverDown(false);
+        for (Activity screen : new Activity[] { rooms, maps }) {
+            StartApp.withText(screen.getWindow().getDecorView(), "加载失败,点击重新加载").performClick();
+            StartApp.settle();
+            assertTrue(StartApp.texts(screen).contains("方块工作室"));
+        }
     }
 }

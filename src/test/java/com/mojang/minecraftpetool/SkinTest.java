@@ -1,6 +1,7 @@
 package com.mojang.minecraftpetool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -26,6 +28,12 @@ public class SkinTest {
 
     @Test
     public void aSkinIsFetchedThenAppliedToTheGame() throws Exception {
+        StartApp.serverDown(true);
+        Activity failed = StartApp.open(SkinDetailActivity.class, new Intent().putExtra("resourceId", "501"));
+        StartApp.serverDown(false);
+        failed.findViewById(R.id.commentbtn).performClick();
+        assertNull(Shadows.shadowOf(failed).getNextStartedActivity());
+
         Activity skin = StartApp.open(SkinDetailActivity.class, new Intent().putExtra("resourceId", "501"));
         skin.findViewById(R.id.skinusebtn).performClick();
         ResourcesTest.waitFor(new File(Environment.getExternalStorageDirectory(), "mctools/skin/501"));

@@ -209,6 +209,11 @@ public class StartApp {
         return controller;
     }
 
+    /** Points the proxy at a closed port, so that requests fail, or back at the server stand-in. */
+    static void serverDown(boolean down) throws Exception {
+        System.setProperty("http.proxyPort", down ? "1" : "" + mcbox.McBoxServer.start());
+    }
+
     static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             ShadowLooper.idleMainLooper();

@@ -51,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -250,6 +249,7 @@ public class DownloadResAdapter extends BaseAdapter {
 								filesUtil.saveImage(list, 1);
 							}
 						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					} else if (flag == 1) {
 						// For seed entries the download field holds the code shown in the row, and
@@ -484,11 +484,12 @@ public class DownloadResAdapter extends BaseAdapter {
 
 		/**
 		 * Checks the target path, requests the length, then streams the body in 12 KB chunks,
-		 * updating the Problem and posting a message after each chunk. Any exception posts an
-		 * error and sets the status back to 50.
+		 * updating the Problem and posting a message after each chunk. Any exception removes a file
+		 * that was begun, posts an error and sets the status back to 50.
 		 */
 		@Override
 		public void run() {
+			FileOutputStream fos = null;
 			try {
 				// A name that resolves outside mainFile, for example through "..", stops the
 				// download before any request is made.
@@ -506,7 +507,7 @@ public class DownloadResAdapter extends BaseAdapter {
 					if (is != null) {
 						byte[] buff = new byte[1024 * 12];
 						int len = 0;
-						FileOutputStream fos = new FileOutputStream(file);
+						fos = new FileOutputStream(file);
 						while ((len = is.read(buff)) != -1) {
 							fos.write(buff, 0, len);
 							count += len;
@@ -529,6 +530,9 @@ public class DownloadResAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos != null) {
+					file.delete();
+				}
 				downhandler.sendEmptyMessage(DOWN_ERROR);
 				maps.get(position).setDownload_status(50);
 			}
@@ -585,6 +589,7 @@ public class DownloadResAdapter extends BaseAdapter {
 				}
 				break;
 			case DOWN_ERROR:
+				MyApp.instant.deleteProgreeObject(maps.get(position).getId());
 				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -593,20 +598,18 @@ public class DownloadResAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Static with a weak reference, so a pending message does not keep Down alive. If Down has
-	 * been collected, the message is dropped.
+	 * Static and holding Down, so each pending message reaches it after its thread has ended.
 	 */
 	static class Downhandler extends Handler {
-		WeakReference<Down> mDownImage;
+		final Down d;
 
 		Downhandler(Down down) {
-			mDownImage = new WeakReference<Down>(down);
+			d = down;
 
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			Down d = mDownImage.get();
 			if (d != null) {
 				d.handleMessage(msg);
 			}

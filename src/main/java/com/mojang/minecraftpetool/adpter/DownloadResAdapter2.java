@@ -52,7 +52,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,8 +60,7 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class DownloadResAdapter2 extends BaseAdapter {
 	/**
-	 * Only read in this class: sent as the "flag" extra for seed-code items, and checked by
-	 * Down.handleMessage to choose between a toast for 6 or 7 and archive extraction otherwise.
+	 * Only read in this class: sent as the "flag" extra for seed-code items.
 	 */
 	int flag;
 	/**
@@ -525,19 +523,17 @@ public class DownloadResAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Static and holding Down only weakly, so a queued message does not keep the runnable alive;
-	 * messages arriving after Down is collected are dropped.
+	 * Static and holding Down, so each queued message reaches it after the runnable has ended.
 	 */
 	static class Downhandler extends Handler {
-		WeakReference<Down> reference;
+		final Down d;
 
 		Downhandler(Down down) {
-			reference = new WeakReference<Down>(down);
+			d = down;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			Down d = reference.get();
 			if (d != null) {
 				d.handleMessage(msg);
 			}
@@ -556,6 +552,8 @@ public class DownloadResAdapter2 extends BaseAdapter {
 		int contentLength;// 文件大小
 		long count = 0;// 记录下载的大小
 		long old;
+		// 5 for a save, 6 for JS, 7 for a texture, as given to the constructor
+		int flag;
 		/**
 		 * Created with Down on the main thread, so the Handler binds to the main looper and
 		 * handleMessage can show toasts and send broadcasts.
@@ -567,6 +565,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 		 */
 		Down(int pos, int flag) {
 			position = pos;
+			this.flag = flag;
 			new ResourceReporter().report("" + maps.get(position).getId());
 			if (flag == 7) {
 				mainFile = new File(SDPath + "mctools/materials/");
@@ -623,8 +622,8 @@ public class DownloadResAdapter2 extends BaseAdapter {
 				Intent intent3 = new Intent("change.map.downloadstate");
 				context.sendBroadcast(intent3);
 
-				// Uses the adapter's flag field, not the constructor argument: 6 and 7 end with a
-				// toast, and any other value extracts the map archive.
+				// Uses Down's flag, as given to its constructor: 6 and 7 end with a toast, and a
+				// save extracts the map archive.
 				if (flag == 7 || flag == 6) {
 					if (flag == 6) {
 						MobclickAgent.onEvent(context, "16");
@@ -642,6 +641,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 						ALBUM_PATH, context, true, title, fileName).execute();
 				break;
 			case DOWN_ERROR:
+				MyApp.instant.deleteProgreeObject(maps.get(position).getId());
 				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				break;
 			default:
@@ -660,6 +660,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 
 		@Override
 		public void run() {
+			FileOutputStream fos = null;
 			try {
 				// A title or URL segment that resolves outside the target folder, or no file
 				// chosen, ends the run with an error and idle status.
@@ -681,7 +682,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 					// Reads in 12 KiB chunks and sends one progress message per chunk.
 					byte[] buffer = new byte[1024 * 12];
 					int offset = 0;
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					while ((offset = is.read(buffer)) != -1) {
 						fos.write(buffer, 0, offset);
 						count += offset;
@@ -702,6 +703,9 @@ public class DownloadResAdapter2 extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos != null) {
+					file.delete();
+				}
 				downhandler.sendEmptyMessage(DOWN_ERROR);
 				maps.get(position).setDownload_status(50);
 			}

@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -524,20 +523,19 @@ public class SearchListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Holds Down only weakly, so queued messages do not keep it reachable. It is created while
+	 * Holds Down, so queued messages reach it after its thread has ended. It is created while
 	 * Down is constructed in the click handler, so it is bound to the main looper and
 	 * handleMessage runs on the UI thread.
 	 */
 	@SuppressLint("HandlerLeak")
 	static class Downhandler extends Handler {
-		WeakReference<Down> reference;
+		final Down mLeakActivity;
 		Downhandler(Down activity){
-			reference = new WeakReference<Down>(activity);
+			mLeakActivity = activity;
 
 		}
 		@Override
 		public void handleMessage(Message msg) {
-			Down mLeakActivity = reference.get();
 			if(mLeakActivity != null){
 				mLeakActivity.handleMessage(msg);
 			}
@@ -666,6 +664,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 				break;
 			case DOWN_ERROR:
+				MyApp.instant.deleteProgreeObject(problems.get(position).getId());
 				// Duration 1 is the value of Toast.LENGTH_LONG.
 				Toast.makeText(context, "下载失败", 1).show();
 				break;
@@ -676,7 +675,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 		@Override
 		public void run() {
-
+				FileOutputStream fileOutputStream = null;
 				try {
 					// A null file means resolveInside rejected the name, so nothing is fetched and
 					// the row returns to status 50.
@@ -699,7 +698,7 @@ public class SearchListAdapter extends BaseAdapter {
 						// Reads in 12 KB chunks, posting one progress message per chunk.
 						byte[] buffer = new byte[12 * 1024];
 						int readSize;
-						FileOutputStream fileOutputStream = new FileOutputStream(file);
+						fileOutputStream = new FileOutputStream(file);
 						while ((readSize = inputStream.read(buffer)) != -1) {
 							fileOutputStream.write(buffer, 0, readSize);
 							// 不断地写入数据
@@ -723,6 +722,9 @@ public class SearchListAdapter extends BaseAdapter {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (fileOutputStream != null) {
+						file.delete();
+					}
 					downhandler.sendEmptyMessage(DOWN_ERROR);
 					problems.get(position).setDownload_status(50);
 				}

@@ -80,10 +80,10 @@ public class TujianAdapter extends BaseAdapter {
 
 
     /**
-     * Only its length matters to the list: seven entries give seven rows, while getView fills rows
-     * 0 through 5; getItem hands back these strings, not category data.
+     * Only its length matters to the list: six entries give six rows, the rows 0 through 5 that
+     * getView fills; getItem hands back these strings, not category data.
      */
-    String[] counts = {"1", "2", "3", "4", "5", "6", "7"};
+    String[] counts = {"1", "2", "3", "4", "5", "6"};
 
 
     public TujianAdapter(Context context) {

@@ -35,7 +35,7 @@ import java.util.List;
 
 public class ZiXunAdapter extends BaseAdapter
 {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	Context context;
 	
@@ -156,10 +156,12 @@ public class ZiXunAdapter extends BaseAdapter
 					//只展示第一张图
 					imageLoader2.DisplayImage(list.get(position).getImages().split(",")[0], holder.icon, 0);
 				}
-				// Time text is only written when a creation time is present, so an empty value
-				// leaves the text the recycled view already had.
+				// Time text is only written when a creation time is present; an empty value clears
+				// the text the recycled view already had.
 				if (!list.get(position).getCreate_time().equals("")) {
 					holder.timeView.setText(timeUtil.format(list.get(position).getCreate_time()));
+				} else {
+					holder.timeView.setText("");
 				}
 				break;
 			case zixun2_TYPE:
@@ -194,10 +196,15 @@ public class ZiXunAdapter extends BaseAdapter
 				imageLoader2.DisplayImage(list.get(position).getImages().split(",")[1], holder2.image2, 0);
 				//两张图时没有第三张
 				if (list.get(position).getImages().split(",").length > 2) {
+					holder2.image3.setVisibility(View.VISIBLE);
 					imageLoader2.DisplayImage(list.get(position).getImages().split(",")[2], holder2.image3, 0);
+				} else {
+					holder2.image3.setVisibility(View.INVISIBLE);
 				}
 				if (!list.get(position).getCreate_time().equals("")) {
 					holder2.timeView.setText(timeUtil.format(list.get(position).getCreate_time()));
+				} else {
+					holder2.timeView.setText("");
 				}
 				break;
 			case videos_TYPE:
@@ -243,6 +250,8 @@ public class ZiXunAdapter extends BaseAdapter
 					holder3.looknumer.setText(list.get(position).getCount() + "人查看");
 					if (!list.get(position).getCreate_time().equals("")) {
 						holder3.timeView.setText(timeUtil.format(list.get(position).getCreate_time()));
+					} else {
+						holder3.timeView.setText("");
 					}
 					// The mViewed flag on the bean makes loadUrl run only the first time an item
 					// is bound. Scrolling back to it does not reload the player, but a recycled

@@ -247,10 +247,13 @@ public class AssistFragment extends LazyFragment implements
             {
                 System.out.println(maps.get(i).get("mapname"));
             }
-            if (maps.size()>0)
+            if (maps.size()>0) {
                 emptyMapTip.setVisibility(View.GONE);
+                mapListView.setVisibility(View.VISIBLE);
+            }
             if (maps.size() == 0) {
                 emptyMapTip.setVisibility(View.VISIBLE);
+                mapListView.setVisibility(View.GONE);
             }
             mapAdapter = new MyWordMapAadapter(getActivity(), maps);
             mapListView.setAdapter(mapAdapter);
@@ -392,6 +395,7 @@ public class AssistFragment extends LazyFragment implements
                                     banners.get(position).getPackage_name());
                     getActivity().startActivity(intent);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else {

@@ -70,7 +70,7 @@ public class InfoListFragment extends LazyFragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
             Log.v("lifecycle", "fragment3-->移除已存在的View");
         }
         System.out.println("nnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnnn");
@@ -84,7 +84,9 @@ public class InfoListFragment extends LazyFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -170,6 +172,7 @@ public class InfoListFragment extends LazyFragment implements View.OnClickListen
         offset = 0;
         if (problems.size() > 0) {
             problems.clear();
+            adapter.notifyDataSetChanged();
         }
         requestInfoList();
 
@@ -208,7 +211,9 @@ public class InfoListFragment extends LazyFragment implements View.OnClickListen
         public void onMessage(Object object) {
             ServerSendCommandOrder cmd = (ServerSendCommandOrder) object;
 
-            if (cmd == null) {
+            if (getActivity() == null) {
+                return;
+            } else if (cmd == null) {
                 offset--;
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             } else if (cmd.code == 200) {

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class NewMapFragment extends LazyFragment implements View.OnClickListener {
 	ListView listView;
@@ -70,7 +69,7 @@ public class NewMapFragment extends LazyFragment implements View.OnClickListener
 	 * Index into MyApp's shared ad list of the next ad to insert, stored back through setAdvindex
 	 * after each successful page.
 	 */
-	int adPosition = -1;
+	int adPosition = 0;
 
 	private final String pageName = "NewMapFragment";
 
@@ -125,8 +124,7 @@ public class NewMapFragment extends LazyFragment implements View.OnClickListener
 
 	/**
 	 * The parameter shadows the field. The body is built by string concatenation, so offset 2 is
-	 * sent as "offset":"2". Each call makes its own two-thread pool, and results come back only
-	 * through the handler.
+	 * sent as "offset":"2". Results come back only through the handler.
 	 */
 	public void requestPage(int pageOffset) {
 		LoadResultHandler handler = new LoadResultHandler();
@@ -137,7 +135,7 @@ public class NewMapFragment extends LazyFragment implements View.OnClickListener
 				"json",
 				"{\"imei\":\"" + MyApp.instant.getUid() + "\",\"offset\":\""
 						+ pageOffset + "\"}");
-		json.executeOnExecutor(Executors.newFixedThreadPool(2), postParam);
+		json.execute(postParam);
 	}
 
 	/**

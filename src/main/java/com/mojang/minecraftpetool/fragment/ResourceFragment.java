@@ -154,12 +154,11 @@ public class ResourceFragment extends LazyFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.v("lazyfrag", "fragment2-->onCreateView()");
-		// rootView may still be attached to the container from an earlier view creation;
-		// removeAllViewsInLayout clears every child of that parent, not just rootView, so it can
-		// be attached again.
+		// rootView may still be attached to the container from an earlier view creation; it is
+		// removed from that parent so it can be attached again.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
-			parent.removeAllViewsInLayout();
+			parent.removeView(rootView);
 
 			Log.v("lazyfrag", "fragment2-->移除已存在的View");
 		}

@@ -5,7 +5,7 @@
  * pages come from loadPage when scrolling stops at the end of the grid. Each response goes through
  * WorkRoomCallback, which adds the entries to the problems list shared with the adapter and
  * controls the loading animation and the tap-to-retry text. offset is shared by all requests and
- * goes up by one per request.
+ * goes up by one per request that doesn't fail.
  */
 package com.mojang.minecraftpetool.fragment;
 
@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class WorkOfficeFragment extends LazyFragment implements View.OnClickListener {
 
@@ -90,7 +89,7 @@ public class WorkOfficeFragment extends LazyFragment implements View.OnClickList
                              Bundle savedInstanceState) {
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
             Log.v("lazyfrag", "fragment1-->移除已存在的View");
         }
         viewCreated = true;
@@ -102,8 +101,8 @@ public class WorkOfficeFragment extends LazyFragment implements View.OnClickList
      * 请求下一页工作室列表
      */
     public void loadPage() {
-        // Incremented before every request, even one that fails or returns an empty page: the
-        // first call sends 0 and the second sends 1.
+        // Incremented before every request, even one that returns an empty page: the first call
+        // sends 0 and the second sends 1. WorkRoomCallback takes it back when the request fails.
         ++offset;
         WorkRoomCallback workRoomCallback = new WorkRoomCallback();
         SyncServerSendRecvJson updateTask = new SyncServerSendRecvJson(getActivity(), "mcBox/workRoom_list", workRoomCallback, 0);
@@ -112,8 +111,7 @@ public class WorkOfficeFragment extends LazyFragment implements View.OnClickList
         // gives {"imei":"abc","offset":"0","pageSize":"10"}.
         workRoomMap.put("json",
                 "{\"imei\":" + "\"" + MyApp.instant.getUid() + "\"" + ",\"offset\":" + "\"" + offset + "\"" + ",\"pageSize\":" + "\"" + "10" + "\"" + "}");
-        // Creates a new two-thread pool for each page request.
-        updateTask.executeOnExecutor(Executors.newFixedThreadPool(2), workRoomMap);
+        updateTask.execute(workRoomMap);
     }
 
     @Override
@@ -139,6 +137,7 @@ public class WorkOfficeFragment extends LazyFragment implements View.OnClickList
             // failure and leaves the loading animation alone.
             ServerSendCommandOrder order = (ServerSendCommandOrder) json;
             if (order == null) {
+                offset--;
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             } else {
                 if (order.code == 200) {
@@ -168,6 +167,7 @@ public class WorkOfficeFragment extends LazyFragment implements View.OnClickList
                 // A 500 code stops the animation and shows the same network-error toast as a null
                 // result.
                 if (order.code == 500) {
+                    offset--;
                     stopLoadingAnimation();
                     Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 }

@@ -72,6 +72,7 @@ public class DownloadApkTask extends AsyncTask<Void, Integer, Long> {
 	}
 
 	protected void onPostExecute(Long result) {
+		dialog.progressDiss();
 
 		SharedPreferences shared1 = mContext.getSharedPreferences(
 				"downloadapkflag", Context.MODE_PRIVATE);

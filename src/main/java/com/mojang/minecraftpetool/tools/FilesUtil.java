@@ -829,7 +829,7 @@ public class FilesUtil {
             }
             File newPath= new File(gaskpath);
             if (!oldpath.exists()) { //文件不存在时
-                oldpath.mkdirs();
+                oldpath.getParentFile().mkdirs();
             }
             String newPath1 = gaskpath + "/custom.png";
             if (!newPath.exists()) { //文件不存在时

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
+import java.util.NoSuchElementException;
 import java.util.regex.Pattern;
 import java.util.zip.ZipException;
 
@@ -99,6 +100,11 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 	@Override
 	protected void onPostExecute(Long result) {
 
+		// A failed extraction keeps the archive.
+		if (result < 0) {
+			Toast.makeText(mContext, "解压失败", 0).show();
+			return;
+		}
 		Toast.makeText(mContext, "下载完成", 0).show();
 		MobclickAgent.onEvent(mContext, "15");
 		FilesUtil map = new FilesUtil(mContext, "");
@@ -126,10 +132,12 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 			publishProgress(new Integer[] { Integer.valueOf(0),
 					Integer.valueOf((int) uncompressedSize) });
 
-			// An archive with no entries makes nextElement throw NoSuchElementException, which the
-			// catch blocks below do not handle.
+			// An archive with no entries makes nextElement throw NoSuchElementException, which
+			// counts as a failed extraction below.
 			ZipEntry entry1 = (ZipEntry) zip.getEntries().nextElement();
 			String str = entry1.getName();
+			// Reopened below with the charset that the first entry's name picks.
+			zip.close();
 
 			// The first entry's name decides which charset the entry names are read with
 			if ((str.substring(0, 1).equals("/"))
@@ -186,8 +194,10 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 			}
 		} catch (ZipException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+			extractedSize = -1L;
+		} catch (IOException | NoSuchElementException e) {
 			e.printStackTrace();
+			extractedSize = -1L;
 		} finally {
 			if (zip != null) {
 				try {
@@ -197,8 +207,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 				}
 			}
 		}
-		// After a ZipException or IOException this returns only the bytes written before the
-		// failure.
+		// After a ZipException, IOException or an archive with no entries this returns -1.
 		return extractedSize;
 	}
 
@@ -242,10 +251,10 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 	}
 
 	/**
-	 * Returns the bytes copied as an int; a read or write IOException stops the loop and returns
-	 * the count so far, and both streams are closed either way.
+	 * Returns the bytes copied as an int; a read or write IOException stops the loop and is thrown
+	 * on, and both streams are closed either way.
 	 */
-	private int copy(InputStream input, OutputStream output) {
+	private int copy(InputStream input, OutputStream output) throws IOException {
 		byte[] buffer = new byte[8192];
 
 		int count = 0;
@@ -261,6 +270,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				out.close();

@@ -161,7 +161,7 @@ public class ProcessManager {
         } catch (Exception e) {
         }
         try {
-            Field field = cls.getField("SERVICE_B_ADJ");
+            Field field = cls.getDeclaredField("SERVICE_B_ADJ");
             field.setAccessible(true);
             SERVICE_B_ADJ = field.getInt(null);
         } catch (Exception e) {
@@ -256,10 +256,12 @@ public class ProcessManager {
 
     public Set<ProcessInfo> getRunningAppProcessInfo(Context context, boolean flag) {
         // An overlapping call gets the older snapshot instead of rebuilding the set.
-        if (this.isRunning) {
-            return this.mOldProcessInfos;
+        synchronized (this) {
+            if (this.isRunning) {
+                return this.mOldProcessInfos;
+            }
+            this.isRunning = true;
         }
-        this.isRunning = true;
         try {
             // Order matters: the current set is copied into mOldProcessInfos before it is cleared,
             // so overlapping callers see the last complete listing.

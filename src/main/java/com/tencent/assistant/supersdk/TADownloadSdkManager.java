@@ -147,7 +147,7 @@ public class TADownloadSdkManager
       e.printStackTrace();
       result = null;
     }
-    return Boolean.parseBoolean(result.toString());
+    return Boolean.parseBoolean(String.valueOf(result));
   }
   
   public void setContext(Context context)

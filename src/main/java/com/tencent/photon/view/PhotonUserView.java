@@ -73,6 +73,7 @@ public class PhotonUserView implements IPhotonView {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 				ret = this.getParser().parse(this, view_layout, nameToView);
 			}

@@ -30,9 +30,9 @@ public class MinaClientConnect implements NioClent {
      * Loop flag for the connect thread; startserver sets it, and stopserver clears it and then
      * waits for the thread to notice.
      */
-    private boolean is_run = false;
+    private volatile boolean is_run = false;
     private NioSocketConnector connector;
-    private ConnectFuture connFuture;
+    private volatile ConnectFuture connFuture;
     private ConnectThread connectThread;
 
     @Override
@@ -94,9 +94,11 @@ public class MinaClientConnect implements NioClent {
             Logger.getLogger(MinaClientConnect.class.getName()).log(Level.SEVERE, null, ex);
         }
         
-        // close(true) drops the session at once without flushing queued writes; clearing
-        // connFuture afterwards makes sendMessage return false.
-        this.connFuture.getSession().close(true);
+        // close(true) drops the session at once without flushing queued writes, when the last
+        // attempt connected; clearing connFuture afterwards makes sendMessage return false.
+        if (this.connFuture != null && this.connFuture.isConnected()) {
+            this.connFuture.getSession().close(true);
+        }
         connFuture = null;
         connectThread.interrupt();
         connectThread = null;
@@ -104,7 +106,7 @@ public class MinaClientConnect implements NioClent {
 
     @Override
     public boolean sendMessage(String message) {
-         if (this.connFuture != null) {
+         if (this.connFuture != null && this.connFuture.isConnected()) {
             WriteFuture write = this.connFuture.getSession().write(message);
             // The write is not awaited, so true only means no failure had been recorded when this
             // line ran, not that the bytes were sent.

@@ -44,7 +44,7 @@ public class ClientHanderConn implements NioClent {
     /**
      * Loop flag for the reconnect thread; stopserver clears it and then joins the thread.
      */
-    private static boolean RUN = true;
+    private static volatile boolean RUN = true;
 
     @Override
     public void init(String host, String port, AppMar appMar) {
@@ -72,9 +72,9 @@ public class ClientHanderConn implements NioClent {
 
     @Override
     public boolean isconn() {
-        // connectFuture is first set by the reconnect thread, so this needs startserver to have
-        // made at least one connection attempt.
-        return connectFuture.getChannel().isConnected();
+        // connectFuture is first set by the reconnect thread; before its first connection attempt
+        // this is false.
+        return connectFuture != null && connectFuture.getChannel().isConnected();
     }
 
     @Override
@@ -139,11 +139,12 @@ public class ClientHanderConn implements NioClent {
 
     
     static class HanderPip implements ChannelPipelineFactory {
+        // one timer thread for the idle checks of every connection attempt
+        static final HashedWheelTimer timer = new HashedWheelTimer();
 
         @Override
         public ChannelPipeline getPipeline() throws Exception {
             ChannelPipeline pipeline = Channels.pipeline();
-            HashedWheelTimer timer = new HashedWheelTimer();
             pipeline.addLast("decoder", new MyDecode("Utf-8"));
             pipeline.addLast("encoder", new MyEncode("UTF-8"));
             pipeline.addLast("hander", new ClientHander(APPMAR));

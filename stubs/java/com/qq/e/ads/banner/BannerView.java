@@ -23,4 +23,7 @@ public class BannerView extends FrameLayout {
 			listener.onNoAD(com.qq.e.ads.nativ.NativeAD.NO_AD);
 		}
 	}
+
+	public void destroy() {
+	}
 }
