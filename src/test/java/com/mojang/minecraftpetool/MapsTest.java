@@ -158,6 +158,7 @@ public class MapsTest {
         Activity catalogue = StartApp.open(SWTujian.class, new Intent());
         String creatures = StartApp.texts(catalogue);
         assertTrue(creatures, creatures.contains("兔子") && creatures.contains("僵尸猪人"));
+        assertEquals(6, ((SWTujian) catalogue).listView.getCount());
         StartApp.click(StartApp.withText(catalogue.getWindow().getDecorView(), "兔子"));
         assertEquals("兔子", Shadows.shadowOf(catalogue).getNextStartedActivity().getStringExtra("title"));
     }

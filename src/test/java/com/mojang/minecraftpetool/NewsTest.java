@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.AdapterView;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +122,16 @@ public class NewsTest {
         Activity room = StartApp.open(WorkOfficeDetailActivity.class, Shadows.shadowOf(rooms).getNextStartedActivity());
         String texts = StartApp.texts(room);
         assertTrue(texts, texts.contains("简介：专注生存与解谜地图。") && texts.contains("空岛生存"));
+
+        View script = StartApp.withText(room.getWindow().getDecorView(), "多功能工具JS");
+        while (!(script.getParent() instanceof AdapterView)) {
+            script = (View) script.getParent();
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        script.findViewById(R.id.downloadbtn).performClick();
+        ResourcesTest.waitFor(new File(Environment.getExternalStorageDirectory(), "mctools/scripts/多功能工具JS.js"));
+        StartApp.settle();
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
