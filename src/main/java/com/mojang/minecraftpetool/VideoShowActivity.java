@@ -577,8 +577,8 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 	@Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // A back key press in portrait leaves through exitPage; in landscape it returns to
-        // portrait, restores both panes, the ad, the fullscreen icon and the 16:9 height, and stays on the page. Any key event
-        // not consumed here goes to the default dispatch.
+        // portrait, restores both panes, the ad, the fullscreen icon and the 16:9 height, and
+        // stays on the page. Any key event not consumed here goes to the default dispatch.
         boolean handled = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
