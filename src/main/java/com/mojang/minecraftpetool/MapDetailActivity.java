@@ -751,9 +751,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void handleMessage(Message msg) {
-            if (task != null) {
-                task.handleDownloadMessage(msg);
-            }
+            task.handleDownloadMessage(msg);
         }
     }
 

@@ -610,9 +610,7 @@ public class DownloadResAdapter extends BaseAdapter {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (d != null) {
-				d.handleMessage(msg);
-			}
+			d.handleMessage(msg);
 		}
 	};
 

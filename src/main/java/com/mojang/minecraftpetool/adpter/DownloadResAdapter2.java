@@ -534,9 +534,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (d != null) {
-				d.handleMessage(msg);
-			}
+			d.handleMessage(msg);
 		}
 	}
 

@@ -536,9 +536,7 @@ public class SearchListAdapter extends BaseAdapter {
 		}
 		@Override
 		public void handleMessage(Message msg) {
-			if(mLeakActivity != null){
-				mLeakActivity.handleMessage(msg);
-			}
+			mLeakActivity.handleMessage(msg);
 
 		}
 	}
