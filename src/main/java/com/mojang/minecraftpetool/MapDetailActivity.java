@@ -726,13 +726,13 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
     public static InputStream openStream(String u) {
         InputStream inputStream = null;
         try {
-            HttpURLConnection httpURLConnection = openConnection2(u);
+            HttpURLConnection httpURLConnection = openConnection(u);
             inputStream = httpURLConnection.getInputStream();
         } catch (IOException e) {
         }
         return inputStream;
     }
-    public static HttpURLConnection openConnection2(String u) throws IOException {
+    public static HttpURLConnection openConnection(String u) throws IOException {
         HttpURLConnection httpURLConnection = null;
         URL url = new URL(u);
         httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -787,11 +787,11 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             for (int i=0; i< MyApp.instant.getList().size(); i++) {
-                if (((ObjectProgress) MyApp.instant.getList().get(i)).getId() == resource.getId()) {
+                if (MyApp.instant.getList().get(i).getId() == resource.getId()) {
                     try {
-                        progressButton.onNormalState("" + ((ObjectProgress) MyApp.instant.getList().get(i)).getProgress() + "%");
-                        progressButton.setProgress(((ObjectProgress) MyApp.instant.getList().get(i)).getProgress());
-                        if (((ObjectProgress) MyApp.instant.getList().get(i)).getProgress() == 100) {
+                        progressButton.onNormalState("" + MyApp.instant.getList().get(i).getProgress() + "%");
+                        progressButton.setProgress(MyApp.instant.getList().get(i).getProgress());
+                        if (MyApp.instant.getList().get(i).getProgress() == 100) {
                             progressButton.onNormalState("已下载(" + resource.getFile_size() + ")");
                             MyApp.instant.deleteProgreeObject(resource.getId());
                         }

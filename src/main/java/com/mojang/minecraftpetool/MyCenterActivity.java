@@ -88,7 +88,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
             Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
             initOpenidAndToken(values);
             refreshLoginState();
-            logout();
+            updateUserInfo();
         }
     };
     @Override
@@ -151,7 +151,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
 					skipTextChange=0;
 				}else {
 					if (usernameEdit.getText().toString().length()>12) {
-						Toast.makeText(MyCenterActivity.this, "最多十二个字", 0).show();
+						Toast.makeText(MyCenterActivity.this, "最多十二个字", Toast.LENGTH_SHORT).show();
 					}else{
 						Log.e("222222222222222222222","222222222222222222222222");
 					uploadUserInfo();
@@ -251,16 +251,16 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
         			req.state = "wechat_sdk_demo";
         			wxApi.sendReq(req);
 				}else {
-					Toast.makeText(this, "请安装微信", 0).show();
+					Toast.makeText(this, "请安装微信", Toast.LENGTH_SHORT).show();
 				}
 				break;
 	        case R.id.logoutbtn:
 	        	if (!qqApi.isSessionValid()||MyApp.instant.getuserid().equals("")) {
-	        		logout();
+	        		updateUserInfo();
 	        		refreshLoginState();
 				}else {
 					qqApi.logout(this);					
-	        		logout();
+	        		updateUserInfo();
 	        		refreshLoginState();
 				}
 			break;
@@ -297,7 +297,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
 			row4Layout.setVisibility(View.GONE);
 		}
     }
-    final void logout(){    	
+    final void updateUserInfo(){    	
         if(qqApi!=null&&qqApi.isSessionValid()){
             IUiListener listener = new IUiListener() {
                 @Override
@@ -448,7 +448,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
 		public void onMessage(Object result) {
 			ServerSendCommand2 serverSendCommand = (ServerSendCommand2)result;
 			if(serverSendCommand==null){
-				Toast.makeText(MyCenterActivity.this, "网络异常", 0).show();
+				Toast.makeText(MyCenterActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}else{
 				if(serverSendCommand.code==200){
 					if (!serverSendCommand.getResource().getUsername().equals("")) {
@@ -524,7 +524,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
 							}
 						@Override
 						public void onFailure(HttpException e, String s) {
-							Toast.makeText(getApplicationContext(),"上传资源失败"+e.toString(), 0).show();
+							Toast.makeText(getApplicationContext(),"上传资源失败"+e.toString(), Toast.LENGTH_SHORT).show();
 						}
 					});
 	}

@@ -169,9 +169,9 @@ public class WorkOfficeDetailActivity extends BaseActivity implements
 		// hides the tip; onClick writes exactly these values.
 		SharedPreferences pref = getSharedPreferences(roomId + "messagemark",
 				Context.MODE_PRIVATE);
-		boolean mesbmark = pref.getBoolean(roomId + "mesbmark", false);
-		int meucode = pref.getInt("" + roomId, 0);
-		if (meucode == roomId && mesbmark) {
+		boolean boardOpened = pref.getBoolean(roomId + "mesbmark", false);
+		int idMark = pref.getInt("" + roomId, 0);
+		if (idMark == roomId && boardOpened) {
 			tipView.setVisibility(View.GONE);
 		} else {
 			tipView.setVisibility(View.VISIBLE);
