@@ -146,7 +146,7 @@ private static HashMap<Integer,Boolean> isSelected;
 		// Runs after the listener is attached, so when a recycled checkbox's state differs from
 		// this position's stored state, the listener fires and adds or removes this row's entry in
 		// mChecked.
-		holderView.selectBox.setChecked((Boolean) getIsSelected().get(position));
+		holderView.selectBox.setChecked(getIsSelected().get(position));
 		
 		return convertView;
 	}

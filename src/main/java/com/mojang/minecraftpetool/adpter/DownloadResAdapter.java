@@ -233,7 +233,7 @@ public class DownloadResAdapter extends BaseAdapter {
 							if (!file.isDirectory() && file.exists()) {// 皮肤已存在
 								filesUtil.copyFile(MyApp.instant.ALBUM_PATH2 + "mctools/skin/" + maps.get(position).getId(), 0);
 								holderView.download.setBackgroundResource(R.mipmap.dian3);
-								SharedPreferences preferences = context.getSharedPreferences("skinid", 0);
+								SharedPreferences preferences = context.getSharedPreferences("skinid", Context.MODE_PRIVATE);
 								Editor editor = preferences.edit();
 								editor.putInt("id", maps.get(position).getId());
 								editor.commit();
@@ -380,7 +380,7 @@ public class DownloadResAdapter extends BaseAdapter {
 			} else {//不是广点通
 				holderView.tuiguang.setVisibility(View.GONE);
 				holderView.download.setText("应用");
-				SharedPreferences pre = context.getSharedPreferences("skinid", 0);
+				SharedPreferences pre = context.getSharedPreferences("skinid", Context.MODE_PRIVATE);
 				int checkedid = pre.getInt("id", 0);
 				if (maps.get(position).getId() == checkedid) {
 					LayoutParams params = holderView.download.getLayoutParams();
@@ -415,12 +415,12 @@ public class DownloadResAdapter extends BaseAdapter {
 		// Live progress from MyApp's list overrides everything above. Example: an entry with this
 		// id at 42 shows "下载中", a bar at 42 and "42%"; at 100 it shows "已下载" and the file size.
 		for (int i = 0; i < MyApp.instant.getList().size(); i++) {
-			if (((ObjectProgress) MyApp.instant.getList().get(i)).getId() == maps.get(position).getId()) {
+			if (MyApp.instant.getList().get(i).getId() == maps.get(position).getId()) {
 				holderView.download.setText("下载中");
 				holderView.progressBar.setVisibility(View.VISIBLE);
-				holderView.progressBar.setProgress(((ObjectProgress) MyApp.instant.getList().get(i)).getProgress());
-				holderView.mapSize.setText(((ObjectProgress) MyApp.instant.getList().get(i)).getProgress() + "%");
-				if (((ObjectProgress) MyApp.instant.getList().get(i)).getProgress() == 100) {
+				holderView.progressBar.setProgress(MyApp.instant.getList().get(i).getProgress());
+				holderView.mapSize.setText(MyApp.instant.getList().get(i).getProgress() + "%");
+				if (MyApp.instant.getList().get(i).getProgress() == 100) {
 					holderView.download.setText("已下载");
 					holderView.progressBar.setVisibility(View.GONE);
 					holderView.mapSize.setText(maps.get(position).getFile_size());
@@ -585,7 +585,7 @@ public class DownloadResAdapter extends BaseAdapter {
 					String endname = maps.get(position).getDownload().substring(maps.get(position).getDownload().lastIndexOf("/") + 1);
 					// Extracts the archive saved under mctools/map into ALBUM_PATH, passing the
 					// title field.
-					new ZipExtractorTask(SDPath + "mctools/map/" + endname, ALBUM_PATH, (Activity) context, true, title, endname).execute();
+					new ZipExtractorTask(SDPath + "mctools/map/" + endname, ALBUM_PATH, context, true, title, endname).execute();
 				}
 				break;
 			case DOWN_ERROR:

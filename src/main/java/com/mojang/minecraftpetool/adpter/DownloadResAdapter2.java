@@ -247,7 +247,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 							holderView.download
 									.setBackgroundResource(R.mipmap.dian3);
 							SharedPreferences.Editor editor = context
-									.getSharedPreferences("skinid", 0).edit();
+									.getSharedPreferences("skinid", Context.MODE_PRIVATE).edit();
 							editor.putInt("id", maps.get(position).getId());
 							editor.commit();
 							Intent intent = new Intent(
@@ -400,7 +400,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 		// the id equals the one saved in "skinid".
 		if (maps.get(position).getType().equals("皮肤")) {
 			holderView.download.setText("应用");
-			SharedPreferences sp = context.getSharedPreferences("skinid", 0);
+			SharedPreferences sp = context.getSharedPreferences("skinid", Context.MODE_PRIVATE);
 			// 在当前activity以key-val的方法获得皮肤id
 			int id2 = sp.getInt("id", 0);
 			if (maps.get(position).getId() == id2) {
@@ -446,16 +446,16 @@ public class DownloadResAdapter2 extends BaseAdapter {
 		// Runs last so an active download overrides every label above; an entry whose progress is
 		// 100 shows downloaded and the file size instead of a percentage.
 		for (int i = 0; i < MyApp.instant.getList().size(); i++) {
-			if (((ObjectProgress) MyApp.instant.getList().get(i)).getId() == maps.get(position)
+			if (MyApp.instant.getList().get(i).getId() == maps.get(position)
 					.getId()) {
 				holderView.download.setText("下载中");
 				holderView.progressBar.setVisibility(View.VISIBLE);
-				holderView.progressBar.setProgress(((ObjectProgress) MyApp.instant.getList()
-						.get(i)).getProgress());
-				holderView.mapSize.setText((((ObjectProgress) MyApp.instant.getList().get(i))
-						.getProgress())
+				holderView.progressBar.setProgress(MyApp.instant.getList()
+						.get(i).getProgress());
+				holderView.mapSize.setText(MyApp.instant.getList().get(i)
+						.getProgress()
 						+ "%");
-				if (((ObjectProgress) MyApp.instant.getList().get(i)).getProgress() == 100) {
+				if (MyApp.instant.getList().get(i).getProgress() == 100) {
 					holderView.download.setText("已下载");
 					holderView.progressBar.setVisibility(View.GONE);
 					holderView.mapSize.setText(maps.get(position)

@@ -71,7 +71,7 @@ public class GameGridViewAdapter extends BaseAdapter{
 		textView.setText(items[position]);
 		// Read on every bind, so once tile 1 has been tapped and 1 is saved, later rebinds keep
 		// the badge hidden. Mode 0 is MODE_PRIVATE.
-		SharedPreferences shared=context.getSharedPreferences("marktishi", 0);
+		SharedPreferences shared=context.getSharedPreferences("marktishi", Context.MODE_PRIVATE);
 		markflag=shared.getInt("markflag", 0);
 		if(markflag==0){
 			if(position==1){
@@ -107,7 +107,7 @@ public class GameGridViewAdapter extends BaseAdapter{
 				}else if(position==1){
 					//版本切换
 					tishiView.setVisibility(View.GONE);
-					SharedPreferences shared=context.getSharedPreferences("marktishi", 0);
+					SharedPreferences shared=context.getSharedPreferences("marktishi", Context.MODE_PRIVATE);
 					SharedPreferences.Editor et=shared.edit();
 					et.putInt("markflag", 1);
 					et.commit();

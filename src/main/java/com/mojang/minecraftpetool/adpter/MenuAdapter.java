@@ -72,7 +72,7 @@ public class MenuAdapter extends BaseAdapter {
 					logoicon.setImageBitmap(null);
 					logoicon.setBackgroundResource(R.mipmap.loginicon);
 				}
-				SharedPreferences sharedpere = context.getSharedPreferences("login", 0);
+				SharedPreferences sharedpere = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 				text.setText(sharedpere.getString("nickname", ""));
 			} else {
 				// When the id is empty, the row shows the default icon and a fixed prompt text

@@ -152,28 +152,28 @@ public class SearchListAdapter extends BaseAdapter {
 		
 		switch (getItemViewType(position)) {
 		case resource_type:
-			HolderView holederview;
+			HolderView holderView;
 			// Holder pattern: views are looked up once per inflated row and cached in the tag for
 			// reuse.
 			if (v == null) {
-				holederview = new HolderView();
+				holderView = new HolderView();
 				v = inflater.inflate(R.layout.listviewitem, null);
-				holederview.mapimage = (SelectableRoundedImageView) v.findViewById(R.id.mapimage);
-				holederview.mapName = (TextView) v.findViewById(R.id.mapname);
-				holederview.writer_Infor = (TextView) v.findViewById(R.id.writer_infor);
-				holederview.mapSize = (TextView) v.findViewById(R.id.mapsize);
-				holederview.download = (Button) v.findViewById(R.id.downloadbtn);
-				holederview.r1=(RelativeLayout) v.findViewById(R.id.r1);
-				holederview.tuiguang=(TextView) v.findViewById(R.id.tuiguang);
-				v.setTag(holederview);
-				holederview.progressBar = (ProgressBar) v.findViewById(R.id.myProgressBar1);
+				holderView.mapimage = (SelectableRoundedImageView) v.findViewById(R.id.mapimage);
+				holderView.mapName = (TextView) v.findViewById(R.id.mapname);
+				holderView.writer_Infor = (TextView) v.findViewById(R.id.writer_infor);
+				holderView.mapSize = (TextView) v.findViewById(R.id.mapsize);
+				holderView.download = (Button) v.findViewById(R.id.downloadbtn);
+				holderView.r1=(RelativeLayout) v.findViewById(R.id.r1);
+				holderView.tuiguang=(TextView) v.findViewById(R.id.tuiguang);
+				v.setTag(holderView);
+				holderView.progressBar = (ProgressBar) v.findViewById(R.id.myProgressBar1);
 			} else {
-				holederview = (HolderView) v.getTag();
+				holderView = (HolderView) v.getTag();
 			}
 			
 			// Listeners are set again on every bind because they capture position, which changes
 			// when a view is recycled.
-			holederview.r1.setOnClickListener(new View.OnClickListener() {
+			holderView.r1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -220,7 +220,7 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 			});
 			
-			holederview.download.setOnClickListener(new View.OnClickListener() {
+			holderView.download.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -249,7 +249,7 @@ public class SearchListAdapter extends BaseAdapter {
 									} else {
 										filesUtil.copyFile(MyApp.instant.ALBUM_PATH2
 												+ "mctools/skin/" +  problems.get(position).getId(), 0);
-										holederview.download.setBackgroundResource(R.mipmap.dian3);
+										holderView.download.setBackgroundResource(R.mipmap.dian3);
 										
 										// The stored id is what getView compares against to draw
 										// the checked icon, and the broadcast lets other screens
@@ -279,8 +279,8 @@ public class SearchListAdapter extends BaseAdapter {
 						else if (problems.get(position).getType().equals("存档")||problems.get(position).getType().equals("JS")||problems.get(position).getType().equals("材质")) {
 							
 							// Ignores clicks while the button already reads 已下载 or 下载中.
-							if (!holederview.download.getText().toString().equals("已下载")&&
-									!holederview.download.getText().toString().equals("下载中")	) {
+							if (!holderView.download.getText().toString().equals("已下载")&&
+									!holderView.download.getText().toString().equals("下载中")	) {
 								// The two-second gap applies across all rows: a click at 10.0 s
 								// starts a download, one at 11.5 s on any row is ignored, and one
 								// at 12.1 s starts another.
@@ -290,7 +290,7 @@ public class SearchListAdapter extends BaseAdapter {
 									// the resource and resolving the target file before the worker
 									// starts.
 									new Thread(new Down(position)).start();
-									holederview.download.setText("下载中");
+									holderView.download.setText("下载中");
 						    	}
 							}
 							
@@ -299,24 +299,24 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 			});
 
-			holederview.mapName.setText(problems.get(position).getTitle());
-			holederview.mapSize.setVisibility(View.VISIBLE);
+			holderView.mapName.setText(problems.get(position).getTitle());
+			holderView.mapSize.setVisibility(View.VISIBLE);
 			imageLoader.DisplayImage(problems.get(position).getCover(),
-					holederview.mapimage,1);
+					holderView.mapimage,1);
 			// Defaults are reset on every bind because a recycled view may still show another
 			// row's state.
-			holederview.download.setText("下载");
-			holederview.writer_Infor.setText(problems.get(position).getAuthor());
-			holederview.mapSize.setText(problems.get(position).getFile_size());
+			holderView.download.setText("下载");
+			holderView.writer_Infor.setText(problems.get(position).getAuthor());
+			holderView.mapSize.setText(problems.get(position).getFile_size());
 			
 			Problem problem = problems.get(position);
 			// Status 50 is the idle or failed state, 51 is set while bytes arrive, and 52 once the
 			// file is fully written.
 			switch (problem.getDownload_status()) {
 			case 50:
-				holederview.download.setVisibility(View.VISIBLE);
+				holderView.download.setVisibility(View.VISIBLE);
 				if (problems.get(position).getType().equals("存档")) {
-					holederview.tuiguang.setVisibility(View.GONE);
+					holderView.tuiguang.setVisibility(View.GONE);
 					// Removes the suffix word so the name can be matched in the worlds folder; for
 					// example "Castle存档 v2" becomes "Castle", and "Town地图" becomes "Town".
 					if (problems.get(position).getTitle().contains("存档")) {
@@ -328,96 +328,96 @@ public class SearchListAdapter extends BaseAdapter {
 					   //在存档列表的扫描范围设定
 					FilesUtil filesUtil=new FilesUtil(context);
 					if (filesUtil.getAllFiles(MAP_PATH, title)) {
-						holederview.download.setText("已下载");
+						holderView.download.setText("已下载");
 					}else{
-						holederview.download.setText("下载");
+						holderView.download.setText("下载");
 					}
 				}else if (problems.get(position).getType().equals("JS")) {
-					holederview.tuiguang.setVisibility(View.GONE);
+					holderView.tuiguang.setVisibility(View.GONE);
 					 title=problems.get(position).getTitle();
 					 FilesUtil filesUtil=new FilesUtil(context);
 					
 					// A script counts as downloaded when a file named title plus ".js" is found in
 					// mctools/scripts.
 					if (filesUtil.getAllFiles(SDPath+"mctools/scripts", title+".js")) {
-						holederview.download.setText("已下载");
+						holderView.download.setText("已下载");
 					}else{
-						holederview.download.setText("下载");
+						holderView.download.setText("下载");
 					}
 				}else if (problems.get(position).getType().equals("材质")) {
-					holederview.tuiguang.setVisibility(View.GONE);
+					holderView.tuiguang.setVisibility(View.GONE);
 					// Material packs are matched by title plus ".zip" in mctools/materials.
 					String title2=problems.get(position).getTitle()+".zip";
 					FilesUtil filesUtil=new FilesUtil(context);
 					if (filesUtil.getAllFiles(SDPath+"mctools/materials", title2)) {
-						holederview.download.setText("已下载");
+						holderView.download.setText("已下载");
 					}else{
-						holederview.download.setText("下载");
+						holderView.download.setText("下载");
 					}
 				}
-				holederview.progressBar.setVisibility(View.GONE);
-				holederview.mapSize.setText(problems.get(position).getFile_size());
+				holderView.progressBar.setVisibility(View.GONE);
+				holderView.mapSize.setText(problems.get(position).getFile_size());
 				
 				break;
 			case 51:
-				holederview.download.setText("下载中");
-				holederview.progressBar.setVisibility(View.VISIBLE);
-				holederview.progressBar.setProgress(problem.getDownload_long());
+				holderView.download.setText("下载中");
+				holderView.progressBar.setVisibility(View.VISIBLE);
+				holderView.progressBar.setProgress(problem.getDownload_long());
 				// While downloading, the size label shows the percentage instead of the file size.
-				holederview.mapSize.setText(problem.getDownload_long()+"%");
+				holderView.mapSize.setText(problem.getDownload_long()+"%");
 				break;
 			case 52:
-				holederview.download.setText("已下载");
-				holederview.progressBar.setVisibility(View.GONE);
-				holederview.mapSize.setText(problems.get(position).getFile_size());
+				holderView.download.setText("已下载");
+				holderView.progressBar.setVisibility(View.GONE);
+				holderView.mapSize.setText(problems.get(position).getFile_size());
 				break;
 
 			}
 			
 			// Skin and seed rows override the button text set by the status switch.
 			if (problems.get(position).getType().equals("皮肤")) {
-				holederview.tuiguang.setVisibility(View.GONE);
-				holederview.download.setText("应用");
+				holderView.tuiguang.setVisibility(View.GONE);
+				holderView.download.setText("应用");
 				SharedPreferences preferences=context.getSharedPreferences("skinid", Context.MODE_PRIVATE);
 				// Falls back to 0 when no skin has been applied yet.
 				int skinid=preferences.getInt("id", 0);
 				if (problems.get(position).getId()==skinid) {
 					// Both branches set size and background, because a recycled view may carry the
 					// other shape.
-					ViewGroup.LayoutParams layoutParams=holederview.download.getLayoutParams();
+					ViewGroup.LayoutParams layoutParams=holderView.download.getLayoutParams();
 					layoutParams.width=((int) context.getResources().getDimension( R.dimen.checkediconsize));
 					layoutParams.height=((int) context.getResources().getDimension( R.dimen.checkediconsize));
-					holederview.download.setLayoutParams(layoutParams);
-					holederview.download.setText("");
-					holederview.download.setBackgroundResource(R.mipmap.checkedicon);
+					holderView.download.setLayoutParams(layoutParams);
+					holderView.download.setText("");
+					holderView.download.setBackgroundResource(R.mipmap.checkedicon);
 					
 				}else{
-					ViewGroup.LayoutParams layoutParams=holederview.download.getLayoutParams();
+					ViewGroup.LayoutParams layoutParams=holderView.download.getLayoutParams();
 					layoutParams.width=((int) context.getResources().getDimension( R.dimen.downbtnwidth));
 					layoutParams.height=((int) context.getResources().getDimension( R.dimen.downbtnheight));
-					holederview.download.setLayoutParams(layoutParams);
-					holederview.download.setBackgroundResource(R.drawable.btn_selector);
+					holderView.download.setLayoutParams(layoutParams);
+					holderView.download.setBackgroundResource(R.drawable.btn_selector);
 				}
 			}else if (problems.get(position).getType().equals("种子代码")) {
-				holederview.writer_Infor.setVisibility(View.GONE);
-				holederview.download.setText("复制");
-				holederview.mapSize.setText("代码："+problems.get(position).getDownload());
-				holederview.mapName.setText(problems.get(position).getTitle());
+				holderView.writer_Infor.setVisibility(View.GONE);
+				holderView.download.setText("复制");
+				holderView.mapSize.setText("代码："+problems.get(position).getDownload());
+				holderView.mapName.setText(problems.get(position).getTitle());
 			}
 			
 			// Entries in MyApp's progress list with this row's id are applied last, so they win
 			// over the Problem status; a value of 100 shows the row as finished.
-			List<?> list3 = MyApp.instant.getList();
+			List<ObjectProgress> list3 = MyApp.instant.getList();
 			for (int i = 0; i < list3.size(); i++) {
-				if (((ObjectProgress) list3.get(i)).getId() == problems.get(position).getId()) {
-					holederview.download.setText("下载中");
-					holederview.progressBar.setVisibility(View.VISIBLE);
-					holederview.progressBar.setProgress(((ObjectProgress) list3.get(i)).getProgress());
-					holederview.mapSize.setText(((ObjectProgress) list3.get(i)).getProgress()+"%");
-					if (((ObjectProgress) list3.get(i)).getProgress() == 100) {
-						holederview.download.setText("已下载");
-						holederview.progressBar.setVisibility(View.GONE);
-						holederview.mapSize.setText(problems.get(position).getFile_size());
+				if (list3.get(i).getId() == problems.get(position).getId()) {
+					holderView.download.setText("下载中");
+					holderView.progressBar.setVisibility(View.VISIBLE);
+					holderView.progressBar.setProgress(list3.get(i).getProgress());
+					holderView.mapSize.setText(list3.get(i).getProgress()+"%");
+					if (list3.get(i).getProgress() == 100) {
+						holderView.download.setText("已下载");
+						holderView.progressBar.setVisibility(View.GONE);
+						holderView.mapSize.setText(problems.get(position).getFile_size());
 					}
 				}
 			}
@@ -664,7 +664,7 @@ public class SearchListAdapter extends BaseAdapter {
 			case DOWN_ERROR:
 				MyApp.instant.deleteProgreeObject(problems.get(position).getId());
 				// Duration 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(context, "下载失败", 1).show();
+				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				break;
 
 			}

@@ -79,10 +79,10 @@ public class WorkOfficeDetailAdapter extends BaseAdapter {
         SharedPreferences read = context.getSharedPreferences(id+"messagemark", Context.MODE_PRIVATE);
         // For id 42 the file is "42messagemark", the flag key is "42mesbmark", and the int key is
         // "42", which must also hold 42.
-        boolean isBored = read.getBoolean(id+"mesbmark", false);
+        boolean boardOpened = read.getBoolean(id+"mesbmark", false);
         int idMark = read.getInt("" + id, 0);
         // Both conditions must hold, so a file with only one mark written still shows the hint.
-        if (idMark == id && isBored == true) {
+        if (idMark == id && boardOpened) {
             holderView.tiShiView.setVisibility(View.GONE);
         } else {
             holderView.tiShiView.setVisibility(View.VISIBLE);
