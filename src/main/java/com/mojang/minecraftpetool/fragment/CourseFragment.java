@@ -321,16 +321,15 @@ public class CourseFragment extends BaseFragment implements
 				if (resultObj.getResource().size() != 0) {
 					// 赋值，最多取前3条
 					for (int i = 0; i < 3 && i < resultObj.getResource().size(); i++) {
-						// Four fields are copied from each entry, which is cast to Problem; an
-						// entry of another type throws. With 5 entries the first 3 are kept, and
-						// with 2 entries both are kept.
+						// Four fields are copied from each entry. With 5 entries the first 3 are
+						// kept, and with 2 entries both are kept.
 						Problem problem = new Problem();
-						problem.setCreate_time(((Problem) resultObj.getResource().get(i))
+						problem.setCreate_time(resultObj.getResource().get(i)
 								.getCreate_time());
-						problem.setDetail_url(((Problem) resultObj.getResource().get(i))
+						problem.setDetail_url(resultObj.getResource().get(i)
 								.getDetail_url());
-						problem.setId(((Problem) resultObj.getResource().get(i)).getId());
-						problem.setTitle(((Problem) resultObj.getResource().get(i))
+						problem.setId(resultObj.getResource().get(i).getId());
+						problem.setTitle(resultObj.getResource().get(i)
 								.getTitle());
 						if (flag == 1) {
 							problems.add(problem);

@@ -32,7 +32,6 @@ import com.mojang.minecraftpetool.bean.ServerSendCommandOrder;
 import com.mojang.minecraftpetool.tools.HanderAction;
 import com.mojang.minecraftpetool.tools.MyApp;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
-import com.qq.e.ads.nativ.NativeADDataRef;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -151,19 +150,19 @@ public class NewMapFragment extends LazyFragment implements View.OnClickListener
 		// row at position, shifting later rows down. adPosition must be a valid index into
 		// getAdItems().
 		listDataItem
-				.setCover(((NativeADDataRef) MyApp.instant.getAdItems().get(
-						adPosition)).getIconUrl());
+				.setCover(MyApp.instant.getAdItems().get(
+						adPosition).getIconUrl());
 		listDataItem
-				.setTitle(((NativeADDataRef) MyApp.instant.getAdItems().get(
-						adPosition)).getTitle());
+				.setTitle(MyApp.instant.getAdItems().get(
+						adPosition).getTitle());
 		listDataItem
-				.setAuthor(((NativeADDataRef) MyApp.instant.getAdItems().get(
-						adPosition)).getDesc());
+				.setAuthor(MyApp.instant.getAdItems().get(
+						adPosition).getDesc());
 
 		listDataItem.setFile_size("下载"
-				+ ((NativeADDataRef) MyApp.instant.getAdItems().get(adPosition))
+				+ MyApp.instant.getAdItems().get(adPosition)
 						.getDownloadCount() + "次");
-		listDataItem.setNaDataRef((NativeADDataRef) MyApp.instant.getAdItems()
+		listDataItem.setNaDataRef(MyApp.instant.getAdItems()
 				.get(adPosition));
 		listDataItem.setFlag(1);
 		problems.add(position, listDataItem);
