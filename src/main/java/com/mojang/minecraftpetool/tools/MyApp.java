@@ -350,14 +350,14 @@ public class MyApp extends AppContext {
 	}
 
 	public void saveOrderid(String orderid) {
-		SharedPreferences userInfo = getSharedPreferences("pay_orderid", 0);
+		SharedPreferences userInfo = getSharedPreferences("pay_orderid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		editor.putString("orderid", orderid);
 		editor.commit();
 	}
 
 	public String getOrderid() {
-		SharedPreferences userInfo = getSharedPreferences("pay_orderid", 0);
+		SharedPreferences userInfo = getSharedPreferences("pay_orderid", Context.MODE_PRIVATE);
 		String name = userInfo.getString("orderid", "");// 获取的数据
 		return name;
 	}
@@ -456,7 +456,7 @@ public class MyApp extends AppContext {
 	}
 
 	public String getuserid() {
-		SharedPreferences userInfo = getSharedPreferences("login", 0);
+		SharedPreferences userInfo = getSharedPreferences("login", Context.MODE_PRIVATE);
 		user_number = userInfo.getString("userid", "");// 获取的数据
 		return user_number;
 	}
@@ -499,7 +499,7 @@ public class MyApp extends AppContext {
 		// 创建普通字符型ClipData
 		ClipData mClipData = ClipData.newPlainText("text", str);
 		clip.setPrimaryClip(mClipData);
-		Toast.makeText(getApplicationContext(), "复制成功", 0).show();
+		Toast.makeText(getApplicationContext(), "复制成功", Toast.LENGTH_SHORT).show();
 	}
 
 	public String getImei() {
@@ -511,28 +511,28 @@ public class MyApp extends AppContext {
 	}
 
 	public void savaUid(String uuid) {
-		SharedPreferences userInfo = getSharedPreferences("phoneuid", 0);
+		SharedPreferences userInfo = getSharedPreferences("phoneuid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		editor.putString("uid", uuid);
 		editor.commit();
 	}
 
 	public String getUid() {
-		SharedPreferences userInfo = getSharedPreferences("phoneuid", 0);
+		SharedPreferences userInfo = getSharedPreferences("phoneuid", Context.MODE_PRIVATE);
 		uid = userInfo.getString("uid", "");// 获取的数据
 		return uid;
 	}
 
 	// 保存app_id
 	public void saveapp_id(String app_id) {
-		SharedPreferences userInfo = getSharedPreferences("appid", 0);
+		SharedPreferences userInfo = getSharedPreferences("appid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		editor.putString("app_id", app_id);
 		editor.commit();
 	}
 
 	public String getapp_id() {
-		SharedPreferences userInfo = getSharedPreferences("appid", 0);
+		SharedPreferences userInfo = getSharedPreferences("appid", Context.MODE_PRIVATE);
 		app_id = userInfo.getString("app_id", "");// 获取的数据
 		return app_id;
 	}
@@ -543,7 +543,7 @@ public class MyApp extends AppContext {
 		try {
 			currentVersion = getPackageManager().getPackageInfo(
 					getPackageName(), 0).versionName;
-			SharedPreferences userInfo = getSharedPreferences("versionName", 0);
+			SharedPreferences userInfo = getSharedPreferences("versionName", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = userInfo.edit();
 			editor.putString("version", currentVersion);
 			editor.commit();
@@ -665,14 +665,14 @@ public class MyApp extends AppContext {
 	}
 
 	public void yindaoMarkStore() {
-		SharedPreferences userInfo = getSharedPreferences("mark", 0);
+		SharedPreferences userInfo = getSharedPreferences("mark", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		editor.putString("markSign", "flag");
 		editor.commit();
 	}
 
 	public String getyindaoState() {
-		SharedPreferences userInfo = getSharedPreferences("mark", 0);
+		SharedPreferences userInfo = getSharedPreferences("mark", Context.MODE_PRIVATE);
 		String state = userInfo.getString("markSign", "");// 获取的数据
 		return state;
 	}

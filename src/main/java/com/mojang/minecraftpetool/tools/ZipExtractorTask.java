@@ -102,10 +102,10 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 
 		// A failed extraction keeps the archive.
 		if (result < 0) {
-			Toast.makeText(mContext, "解压失败", 0).show();
+			Toast.makeText(mContext, "解压失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		Toast.makeText(mContext, "下载完成", 0).show();
+		Toast.makeText(mContext, "下载完成", Toast.LENGTH_SHORT).show();
 		MobclickAgent.onEvent(mContext, "15");
 		FilesUtil map = new FilesUtil(mContext, "");
 		map.deleteMapFromSD(zipname, 2);
@@ -115,7 +115,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 		mContext.sendBroadcast(sendIntent);
 
 		if (isCancelled()) {
-			Toast.makeText(mContext, "已经下载", 0).show();
+			Toast.makeText(mContext, "已经下载", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -134,7 +134,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 
 			// An archive with no entries makes nextElement throw NoSuchElementException, which
 			// counts as a failed extraction below.
-			ZipEntry entry1 = (ZipEntry) zip.getEntries().nextElement();
+			ZipEntry entry1 = zip.getEntries().nextElement();
 			String str = entry1.getName();
 			// Reopened below with the charset that the first entry's name picks.
 			zip.close();
@@ -167,7 +167,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long>
 				entries = zip.getEntries();
 			}
 			while (entries.hasMoreElements()) {
-				ZipEntry entry = (ZipEntry) entries.nextElement();
+				ZipEntry entry = entries.nextElement();
 				if (!entry.isDirectory()) {
 					// Directory entries are skipped, so the folders they stand for are only
 					// created as parents of files.

@@ -175,7 +175,7 @@ public class MyDialog extends Dialog {
                 try {
                     writeToSDCard("levelname.txt", editText.getText().toString());
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "修改成功", 0).show();
+                    Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent("change.mapname");
                     context.sendBroadcast(intent);
                 } catch (Exception e) {
