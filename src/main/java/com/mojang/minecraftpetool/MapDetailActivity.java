@@ -620,7 +620,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                     sendBroadcast(intent1);
                     break;
                 case 2:
-                    MyApp.instant.deleteProgreeObject(resource.getId());
+                    MyApp.instant.deleteProgressObject(resource.getId());
                     progressButton.setClickable(true);
                     progressButton.setProgress(100);
                     if (Integer.parseInt(resource.getDownload_count()) > 0 && Integer.parseInt(resource.getDownload_count()) < 10000) {
@@ -645,7 +645,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                     sendBroadcast(intent2);
                     break;
                 case 3:
-                    MyApp.instant.deleteProgreeObject(resource.getId());
+                    MyApp.instant.deleteProgressObject(resource.getId());
                     progressButton.onNormalState("下载(" + resource.getFile_size() + ")");
                     progressButton.setClickable(true);
                     Toast.makeText(MapDetailActivity.this, "下载失败", Toast.LENGTH_LONG).show();
@@ -793,7 +793,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
                         progressButton.setProgress(MyApp.instant.getList().get(i).getProgress());
                         if (MyApp.instant.getList().get(i).getProgress() == 100) {
                             progressButton.onNormalState("已下载(" + resource.getFile_size() + ")");
-                            MyApp.instant.deleteProgreeObject(resource.getId());
+                            MyApp.instant.deleteProgressObject(resource.getId());
                         }
                     } catch (Exception e) {
 

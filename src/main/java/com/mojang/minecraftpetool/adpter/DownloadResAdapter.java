@@ -589,7 +589,7 @@ public class DownloadResAdapter extends BaseAdapter {
 				}
 				break;
 			case DOWN_ERROR:
-				MyApp.instant.deleteProgreeObject(maps.get(position).getId());
+				MyApp.instant.deleteProgressObject(maps.get(position).getId());
 				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				break;
 			}

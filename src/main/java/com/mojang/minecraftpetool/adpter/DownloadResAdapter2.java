@@ -639,7 +639,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 						ALBUM_PATH, context, true, title, fileName).execute();
 				break;
 			case DOWN_ERROR:
-				MyApp.instant.deleteProgreeObject(maps.get(position).getId());
+				MyApp.instant.deleteProgressObject(maps.get(position).getId());
 				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				break;
 			default:

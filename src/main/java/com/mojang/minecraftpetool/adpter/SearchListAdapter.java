@@ -662,7 +662,7 @@ public class SearchListAdapter extends BaseAdapter {
 
 				break;
 			case DOWN_ERROR:
-				MyApp.instant.deleteProgreeObject(problems.get(position).getId());
+				MyApp.instant.deleteProgressObject(problems.get(position).getId());
 				// Duration 1 is the value of Toast.LENGTH_LONG.
 				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				break;

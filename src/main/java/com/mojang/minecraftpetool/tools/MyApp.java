@@ -483,7 +483,7 @@ public class MyApp extends AppContext {
 	}
 
 	// 按id删除进度对象
-	public void deleteProgreeObject(int id) {
+	public void deleteProgressObject(int id) {
 		for (int i = 0; i < progresses.size(); i++) {
 			if (progresses.get(i).getId() == id) {
 				progresses.remove(i);
