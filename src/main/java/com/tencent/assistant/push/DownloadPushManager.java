@@ -83,8 +83,8 @@ public class DownloadPushManager
     PushCenter.getInstance().push(model);
     // With three entries already queued, the oldest notice is cancelled before the new one joins.
     // After results for A, B and C, a result for D cancels A's notice and leaves B, C, D.
-    if (this.mDownloadCompleteQueue.size() >= 3) {
-      PushCenter.getInstance().cancel(((Integer)((Pair)this.mDownloadCompleteQueue.remove()).second).intValue());
+    if (this.mDownloadCompleteQueue.size() >= MAX_DOWNLOADFINISH_PUSH) {
+      PushCenter.getInstance().cancel(this.mDownloadCompleteQueue.remove().second);
     }
     this.mDownloadCompleteQueue.add(new Pair(Long.valueOf(info.downloadId), Integer.valueOf(model.notificationId)));
     this.mDownloadResultArray.put(info.downloadId, Integer.valueOf(model.notificationId));
@@ -93,8 +93,8 @@ public class DownloadPushManager
   private void addInstallFinishPush(PushModel model)
   {
     PushCenter.getInstance().push(model);
-    if (this.mInstalledPushQueue.size() >= 3) {
-      PushCenter.getInstance().cancel(((Integer)this.mInstalledPushQueue.remove()).intValue());
+    if (this.mInstalledPushQueue.size() >= MAX_INSTALL_FINISH_PUSH) {
+      PushCenter.getInstance().cancel(this.mInstalledPushQueue.remove());
     }
     this.mInstalledPushQueue.add(model.notificationId);
   }
@@ -103,7 +103,7 @@ public class DownloadPushManager
   {
     // Only a mapped id above zero is cancelled, and the mapping is deleted first so the download
     // no longer points at a removed notice.
-    Integer notificationId = (Integer)this.mDownloadResultArray.get(downloadId);
+    Integer notificationId = this.mDownloadResultArray.get(downloadId);
     if ((notificationId != null) && (notificationId.intValue() > 0))
     {
       this.mDownloadResultArray.delete(downloadId);
@@ -127,7 +127,7 @@ public class DownloadPushManager
       int i = 0;
       while (i < count)
       {
-        builder.append((String)this.mDownloadingNameArray.valueAt(i));
+        builder.append(this.mDownloadingNameArray.valueAt(i));
         if (i < count - 1) {
           builder.append("、");
         }
@@ -145,7 +145,7 @@ public class DownloadPushManager
     // One task shows its name plus a suffix, and several show only the count: 3 active tasks give
     // 3个任务进行中.
     if (count == 1) {
-      str = (String)this.mDownloadingNameArray.valueAt(0) + "正在下载中";
+      str = this.mDownloadingNameArray.valueAt(0) + "正在下载中";
     } else if (count > 1) {
       str = new StringBuffer().append(count).append("个任务进行中").toString();
     }
@@ -162,7 +162,7 @@ public class DownloadPushManager
   
   private void notifyDownloading()
   {
-    // Each post reuses id 12111 as an ongoing, non-auto-cancelling notice, so it replaces the
+    // Each post reuses DOWNLOADING_NOTIFICATIONID as an ongoing, non-auto-cancelling notice, so it replaces the
     // previous summary. Using the package name as the icon key sends the summary through
     // PushCenter's image-loading path.
     if (this.mDownloadingNameArray.size() > 0)
@@ -171,7 +171,7 @@ public class DownloadPushManager
       model.iconKey = GlobalManager.self().getContext().getPackageName();
       model.iconType = 3;
       model.url = com.oem.superapp.mid.util.CommonUtil.getDownloadManagerUrl();
-      model.notificationId = 12111;
+      model.notificationId = DOWNLOADING_NOTIFICATIONID;
       model.title = createDownloadingTitle();
       model.content = createDownloadingContent();
       model.autoCancel = false;
@@ -179,7 +179,7 @@ public class DownloadPushManager
       PushCenter.getInstance().push(model);
       return;
     }
-    PushCenter.getInstance().cancel(12111);
+    PushCenter.getInstance().cancel(DOWNLOADING_NOTIFICATIONID);
   }
   
   @Override
@@ -188,8 +188,6 @@ public class DownloadPushManager
     DownloadInfo info = null;
     if ((message.obj instanceof DownloadInfo)) {
       info = (DownloadInfo)message.obj;
-    } else if ((message.obj instanceof LocalAppInfo)) {
-      Object obj = message.obj;
     }
     // Only DownloadInfo payloads go further. A LocalAppInfo or any other object leaves info null
     // and stops here, as do downloads with an external source or with download type 3.

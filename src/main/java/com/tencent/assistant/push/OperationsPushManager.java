@@ -44,15 +44,10 @@ public class OperationsPushManager
   
   public static synchronized OperationsPushManager getInstance()
   {
-    try
-    {
-      if (instance == null) {
-        instance = new OperationsPushManager();
-      }
-      OperationsPushManager manager = instance;
-      return manager;
+    if (instance == null) {
+      instance = new OperationsPushManager();
     }
-    finally {}
+    return instance;
   }
   
   /**
@@ -64,7 +59,7 @@ public class OperationsPushManager
     PushConfig config = SettingManager.getInstance().getPushConfig();
     if (config != null)
     {
-      Logger.info("OperationsPushManager", ">>getMaxUploadNum:" + config.uploadPushIdNum);
+      Logger.info(TAG, ">>getMaxUploadNum:" + config.uploadPushIdNum);
       return config.uploadPushIdNum;
     }
     return 10;
@@ -72,11 +67,11 @@ public class OperationsPushManager
   
   public static String getPageId()
   {
-    List list = GlobalConfig.getPageTypes();
+    List<Integer> list = GlobalConfig.getPageTypes();
     if (!com.oem.superapp.mid.util.CommonUtil.isEmpty(list)) {
       // Only the first page type decides the id. An empty list, or any first value other than 0 or
       // 1, yields an empty string.
-      switch (((Integer)list.get(0)).intValue())
+      switch (list.get(0))
       {
       case 0: 
         return "800107";
@@ -94,10 +89,10 @@ public class OperationsPushManager
     PushConfig config = SettingManager.getInstance().getPushConfig();
     if (config != null)
     {
-      Logger.info("OperationsPushManager", ">>getPushLimit:" + config.pushShowDayLimit);
+      Logger.info(TAG, ">>getPushLimit:" + config.pushShowDayLimit);
       return config.pushShowDayLimit;
     }
-    return 3;
+    return PUSH_LIMIT_EVERY_DAY;
   }
   
   // The stored value has the form "<count>_<date>"; the count only applies to today
@@ -106,7 +101,7 @@ public class OperationsPushManager
     Calendar calendar = Calendar.getInstance();
     // The day key joins Calendar's year, zero-based month and day of month with no separator. A
     // stored key from any other day makes the count read as 0, so the count resets daily.
-    String today = "" + calendar.get(1) + calendar.get(2) + calendar.get(5);
+    String today = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
     String saved = SettingManager.getInstance().getString("push_times", null);
     if (!TextUtils.isEmpty(saved))
     {
@@ -126,7 +121,7 @@ public class OperationsPushManager
     {
       installed = com.oem.superapp.mid.util.CommonUtil.isAppInstalled(item.appInfo.packageName);
       if (installed) {
-        Logger.info("OperationsPushManager", "该应用已经安装，push过滤掉");
+        Logger.info(TAG, "该应用已经安装，push过滤掉");
       }
     }
     return installed;
@@ -155,11 +150,11 @@ public class OperationsPushManager
   private void savePush(int pushNum)
   {
     Calendar calendar = Calendar.getInstance();
-    String str = "" + calendar.get(1) + calendar.get(2) + calendar.get(5);
+    String str = "" + calendar.get(Calendar.YEAR) + calendar.get(Calendar.MONTH) + calendar.get(Calendar.DAY_OF_MONTH);
     // Both operands of the first + are ints, so the count is incremented before the string is
     // built: pushNum 2 stores 3_<day key>.
     str = pushNum + 1 + "_" + str;
-    SettingManager.getInstance().setValue("push_times", (Object)str);
+    SettingManager.getInstance().setValue("push_times", str);
   }
   
   private void writePushMessageDb(OperatePushItem item)
@@ -169,13 +164,13 @@ public class OperationsPushManager
   
   public void addPushMessageFromServer(OperatePushItem item)
   {
-    Logger.info("OperationsPushManager", "拉到运营push");
+    Logger.info(TAG, "拉到运营push");
     int pushNum = getPushNum();
     // With the default limit of 3, a stored count of 3 for today stops here. A count of 2 lets the
     // item through and raises the stored count to 3.
     if (pushNum >= getPushLimit())
     {
-      Logger.info("OperationsPushManager", "每日弹出次数已经达到上限，不弹~");
+      Logger.info(TAG, "每日弹出次数已经达到上限，不弹~");
       return;
     }
     writePushMessageDb(item);
@@ -186,7 +181,7 @@ public class OperationsPushManager
   public ArrayList<Integer> getPushMessageIdListToServer()
   {
     ArrayList<Integer> idList = new ArrayList<Integer>();
-    String[] ids = SettingManager.getInstance().getString("key_push_info_id_list", "").split(" ");
+    String[] ids = SettingManager.getInstance().getString("key_push_info_id_list", "").split(ID_LIST_SPLITER);
     if (ids.length > 0)
     {
       // The loop walks backward from the end of the space-separated list, so later entries come

@@ -98,7 +98,7 @@ public class PushService extends Service
           {
             Intent viewIntent = new Intent("android.intent.action.VIEW");
             viewIntent.setData(Uri.parse(url));
-            viewIntent.addFlags(268435456);
+            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(viewIntent);
           }
           else

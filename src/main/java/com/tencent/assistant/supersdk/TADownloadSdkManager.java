@@ -110,8 +110,7 @@ public class TADownloadSdkManager
     {
       e.printStackTrace();
     }
-    Context context = (Context)result;
-    return context;
+    return (Context)result;
   }
   
   public synchronized void initSDK(Context context, String first, String second, String third, ArrayList<Integer> options, SDKInitCallback callback)

@@ -36,7 +36,7 @@ public class ScheduleJobReceiver
       if (action.equals("com.tentcent.superapp.action.SCHEDULE_JOB"))
       {
         String jobClass = intent.getStringExtra("com.tentcent.superapp.key.SCHEDULE_JOB");
-        Logger.debug("ScheduleJobReceiver", "on receive,action:" + action + ",this:" + this + ",clazz:" + jobClass + "  second = " + Calendar.getInstance().get(13));
+        Logger.debug("ScheduleJobReceiver", "on receive,action:" + action + ",this:" + this + ",clazz:" + jobClass + "  second = " + Calendar.getInstance().get(Calendar.SECOND));
         if (!TextUtils.isEmpty(jobClass))
         {
           if (this.jobScheduler == null) {

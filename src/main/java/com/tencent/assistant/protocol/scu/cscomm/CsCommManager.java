@@ -134,15 +134,10 @@ public class CsCommManager
    */
   public static synchronized CsCommManager getInstance()
   {
-    try
-    {
-      if (instance == null) {
-        instance = new CsCommManager();
-      }
-      CsCommManager manager = instance;
-      return manager;
+    if (instance == null) {
+      instance = new CsCommManager();
     }
-    finally {}
+    return instance;
   }
   
   private void initAPI()
