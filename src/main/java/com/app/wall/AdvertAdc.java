@@ -49,7 +49,7 @@ public class AdvertAdc extends Activity {
 
 	private String[] topics = { "501", "502", "503", "504", "505", "506", "507",
 			"508", "509", "510", "401", "402", "403", "404" };
-	private int toptic = 0;
+	private int topicIndex = 0;
 
 	/**
 	 * 请求加载广告成功标识
@@ -114,11 +114,11 @@ public class AdvertAdc extends Activity {
 	private void initData() {
 		AdvertThread advertThread = new AdvertThread(AdvertAdc.this,
 				Util.base64Decryption("aHR0cDovL2FwaTIuZ29hbG1vYmkuY29tL0JpZC9pbmRleC5hc2h4Pw=="),
-				topics[toptic], new AdvertThread.AdvertRequestOnListening() {
+				topics[topicIndex], new AdvertThread.AdvertRequestOnListening() {
 
 					@Override
 					public void getDataSuccess(AdvertBasis advertDataSource) {
-						++toptic;
+						++topicIndex;
 						AdvertAdc.this.advertSource
 								.setAdverts(advertDataSource
 										.getAdvertisingEntitys());

@@ -33,7 +33,7 @@ import org.landelin.nio.NioClent;
 
 public class ClientHanderConn implements NioClent {
 
-    private static ClientBootstrap bootstap;
+    private static ClientBootstrap bootstrap;
     private static String host;
     private static String port;
     private static Channel channel;
@@ -58,13 +58,13 @@ public class ClientHanderConn implements NioClent {
         try {
             System.setProperty("java.net.preferIPv4Stack", "true");
             System.setProperty("java.net.preferIPv6Addresses", "false");
-            bootstap = new ClientBootstrap(new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
-            bootstap.setOption("tcpNoDelay", true);
-            bootstap.setOption("keepAlive", true);
-            bootstap.setOption("reuseAddress", true);
-            bootstap.setOption("connectTimeoutMillis", "10000");
-            bootstap.setOption("allIdleTime", "100000");
-            bootstap.setPipelineFactory(new HanderPip());
+            bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool()));
+            bootstrap.setOption("tcpNoDelay", true);
+            bootstrap.setOption("keepAlive", true);
+            bootstrap.setOption("reuseAddress", true);
+            bootstrap.setOption("connectTimeoutMillis", "10000");
+            bootstrap.setOption("allIdleTime", "100000");
+            bootstrap.setPipelineFactory(new HanderPip());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class ClientHanderConn implements NioClent {
         stopserver();
         // Releases the channel factory's thread pools; init must build a new bootstrap before
         // another start.
-        bootstap.releaseExternalResources();
+        bootstrap.releaseExternalResources();
     }
 
     
@@ -168,7 +168,7 @@ public class ClientHanderConn implements NioClent {
 
                             // A failed attempt leaves the channel unconnected, so the next pass,
                             // about 500 ms later, dials again.
-                            connectFuture = bootstap.connect(new InetSocketAddress(host, Integer.valueOf(port)));
+                            connectFuture = bootstrap.connect(new InetSocketAddress(host, Integer.valueOf(port)));
                             connectFuture.awaitUninterruptibly();
                         
 
