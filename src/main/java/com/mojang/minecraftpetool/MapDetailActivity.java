@@ -31,7 +31,7 @@ import com.mojang.minecraftpetool.tools.HanderAction;
 import com.mojang.minecraftpetool.tools.MyApp;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
 import com.mojang.minecraftpetool.tools.ZipExtractorTask;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.mojang.minecraftpetool.widget.SubmitProcessButton;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -74,7 +74,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
     RelativeLayout shareLayout;//分享
     RelativeLayout tutorialLayout;//教程
     String[] imageUrls; //图片链接
-    ImageLoader2 imageLoader;
+    ImageLoader imageLoader;
     int resourceType = 0; // 5=存档 6=js 7=材质 1=种子
     int resourceId = 0;
     public final int firstIndex = 1, secondIndex = 2, thirdIndex = 3, fourthIndex = 4;
@@ -239,7 +239,7 @@ public class MapDetailActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_detail);
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new ImageLoader(this);
         bindViews();
 
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();

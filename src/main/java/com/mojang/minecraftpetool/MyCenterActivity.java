@@ -40,7 +40,7 @@ import com.mojang.minecraftpetool.tools.MyApp;
 import com.mojang.minecraftpetool.tools.MyProgressDialog;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
 import com.mojang.minecraftpetool.tools.Util;
-import com.mojang.minecraftpetool.widget.ImageLoader3;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.mojang.minecraftpetool.widget.RoundImageView;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -189,7 +189,7 @@ public class MyCenterActivity extends BaseActivity implements OnClickListener{
 				sexView.setText(sex);
 				usernameEdit.setText(sharedPreferences.getString("nickname", ""));
 				refreshLoginState();
-				ImageLoader3 imageloader=new ImageLoader3(MyCenterActivity.this);
+				ImageLoader imageloader=new ImageLoader(MyCenterActivity.this);
 				imageloader.DisplayImage(imagePath, headImage, 0);
 				Log.e("111111111111111111", "11111111111111111111");
 				uploadUserInfo();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mojang.minecraftpetool.adpter.MyPagerAdapter;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.mojang.minecraftpetool.widget.Rotatable;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -43,7 +43,7 @@ public class ScapeImageActivity extends BaseActivity {
      */
     int position;
     LayoutInflater inflater;
-    ImageLoader2 imageLoader;
+    ImageLoader imageLoader;
     String[] picUrls = null;
 
     /**
@@ -68,7 +68,7 @@ public class ScapeImageActivity extends BaseActivity {
         PushAgent.getInstance(this).onAppStart();
 
 
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new ImageLoader(this);
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // getExtras() is used directly, so the intent must carry a bundle with "picurl" and

@@ -40,7 +40,7 @@ import com.mojang.minecraftpetool.tools.GetSkinImage;
 import com.mojang.minecraftpetool.tools.HanderAction;
 import com.mojang.minecraftpetool.tools.MyApp;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.umeng.analytics.MobclickAgent;
@@ -81,7 +81,7 @@ public class SkinDetailActivity extends BaseActivity implements View.OnClickList
     ImageView skinImage2;
     ImageView skinImage3;
     ImageView skinImage4;
-    ImageLoader2 imageLoader;
+    ImageLoader imageLoader;
     TextView headText, commentCountText;
     Button menuButton;
     ImageView backButton;
@@ -139,7 +139,7 @@ public class SkinDetailActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_skin_detail);
         // imageLoader must exist before initViews calls loadAd, because the ad listener's
         // onADLoaded displays the ad image through it.
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new ImageLoader(this);
         filesUtil = new FilesUtil(this);
         initViews();
     }
@@ -344,8 +344,7 @@ public class SkinDetailActivity extends BaseActivity implements View.OnClickList
         connection.setRequestMethod("GET");
         int code = connection.getResponseCode();
         if (code == 200) {
-            InputStream inputStream = connection.getInputStream();
-            return inputStream;
+            return connection.getInputStream();
         }
 
         return null;

@@ -53,8 +53,7 @@ import com.mojang.minecraftpetool.tools.Count;
 import com.mojang.minecraftpetool.tools.HanderAction;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
 import com.mojang.minecraftpetool.widget.FastWebView;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
-import com.mojang.minecraftpetool.widget.ImageLoader3;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.mojang.minecraftpetool.widget.RoundImageView;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -90,7 +89,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 	 */
 	int refreshFlag=0;
 	TextView commentButton;
-	ImageLoader2 coverLoader,adImageLoader;
+	ImageLoader coverLoader,adImageLoader;
 	Problem problem;
 	/**
 	 * Every comment loaded so far across pages; the DiscussAdapter is built over this same list,
@@ -104,7 +103,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 	boolean adAvailable = true;
 	RelativeLayout nativeAdLayout;
 	ImageView nativeAdImage;
-	ImageLoader3 avatarLoader;
+	ImageLoader avatarLoader;
 	ListView detailListView;
     /**
      * Recomputed on every scroll callback; true when the last adapter item, header included, is on
@@ -124,9 +123,9 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_show);
 		MobclickAgent.onEvent(this, "videoplaypage");
-		adImageLoader=new ImageLoader2(this);
-		coverLoader=new ImageLoader2(this);
-		avatarLoader=new ImageLoader3(this);
+		adImageLoader=new ImageLoader(this);
+		coverLoader=new ImageLoader(this);
+		avatarLoader=new ImageLoader(this);
 		commonUtil.setFullScreen(this);
 		webView = (FastWebView) findViewById(R.id.videowebview);
 		videoLayout=(RelativeLayout)findViewById(R.id.r1);

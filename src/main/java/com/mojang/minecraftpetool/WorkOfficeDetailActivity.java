@@ -38,7 +38,7 @@ import com.mojang.minecraftpetool.tools.FilesUtil;
 import com.mojang.minecraftpetool.tools.HanderAction;
 import com.mojang.minecraftpetool.tools.MyApp;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class WorkOfficeDetailActivity extends BaseActivity implements
 	 * same page is asked for again.
 	 */
 	int pageOffset = -1;
-	ImageLoader2 imageLoader;
+	ImageLoader imageLoader;
 	FilesUtil filesUtil;
 	int sourceType = 0;
 	String pushTarget = "";
@@ -107,7 +107,7 @@ public class WorkOfficeDetailActivity extends BaseActivity implements
 		loadingMessage = (TextView) this.findViewById(R.id.id_tv_loadingmsg);
 		refreshLayout = (LinearLayout) this.findViewById(R.id.refreshlayout);
 		refreshLayout.setOnClickListener(this);
-		imageLoader = new ImageLoader2(this);
+		imageLoader = new ImageLoader(this);
 		// 获取信息
 		try {
 			// Missing extras are caught and leave sourceType and roomId at 0.

@@ -41,7 +41,7 @@ import com.mojang.minecraftpetool.bean.ServerSendCommand;
 import com.mojang.minecraftpetool.bean.comment;
 import com.mojang.minecraftpetool.tools.HanderAction;
 import com.mojang.minecraftpetool.tools.SyncServerSendRecvJson;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.umeng.analytics.MobclickAgent;
@@ -69,7 +69,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
      * from a failed load.
      */
     DiscussAdapter2 emptyAdapter;//控制空列表UI显示
-    ImageLoader2 mbImageLoader;
+    ImageLoader mbImageLoader;
     AnimationDrawable gifAnimation;
     String pageTitle = "";
     String webUrl;
@@ -104,7 +104,7 @@ public class ZiXunDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zi_xun_detail);
-        mbImageLoader = new ImageLoader2(this);
+        mbImageLoader = new ImageLoader(this);
         commentList = (ListView) findViewById(R.id.lv_detail_comment);
         shareButton = (ImageView) findViewById(R.id.sharebtn);
         shareButton.setOnClickListener(this);

@@ -2,7 +2,7 @@
  * Binds a list of comment beans to rows that show a round avatar, a user name, a timestamp and
  * text, and reuses inflated rows through a view holder stored as the row's tag. The mark passed to
  * the constructor picks which pair of fields fills the timestamp and text: the message fields when
- * it is 1, the comment fields otherwise. Avatars are loaded by an ImageLoader3 that is created
+ * it is 1, the comment fields otherwise. Avatars are loaded by an ImageLoader that is created
  * once per adapter from the same context.
  */
 package com.mojang.minecraftpetool.adpter;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mojang.minecraftpetool.R;
 import com.mojang.minecraftpetool.bean.comment;
-import com.mojang.minecraftpetool.widget.ImageLoader3;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.mojang.minecraftpetool.widget.RoundImageView;
 
 import java.util.List;
@@ -30,12 +30,12 @@ int mark=0;
 		this.context = context;
 		this.comments = comments;
 		this.mark = mark;
-		imageLoader3 = new ImageLoader3(this.context);
+		avatarLoader = new ImageLoader(this.context);
 	}
 	/**
 	 * Created in the constructor, so it is set before any getView call.
 	 */
-	ImageLoader3 imageLoader3;
+	ImageLoader avatarLoader;
 	@Override
 	public int getCount() {
 		return comments.size();
@@ -71,7 +71,7 @@ int mark=0;
 		
 				// The loader is given this row's icon on each bind, including for a recycled row,
 				// together with the fixed argument 1.
-				imageLoader3.DisplayImage(comments.get(position).getUser_icon(), holderView.headImage,1);
+				avatarLoader.DisplayImage(comments.get(position).getUser_icon(), holderView.headImage,1);
 							
 				holderView.userName.setText(comments.get(position).getUser_name());
 				// mark 1 shows messages, anything else shows comments

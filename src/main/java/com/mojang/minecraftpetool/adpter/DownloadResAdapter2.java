@@ -469,8 +469,7 @@ public class DownloadResAdapter2 extends BaseAdapter {
 	public Bitmap getImageThumbnail(String imagePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-		return bitmap;
+		return BitmapFactory.decodeFile(imagePath);
 	}
 
 	// HttpURLConnection获得网络文件的大小

@@ -30,7 +30,6 @@ import com.mojang.minecraftpetool.service.DownloadServices;
 import com.mojang.minecraftpetool.tools.FilesUtil;
 import com.mojang.minecraftpetool.tools.MyApp;
 import com.mojang.minecraftpetool.widget.ImageLoader;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
 import com.mojang.minecraftpetool.widget.SelectableRoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +39,7 @@ public class GameDownAdapter extends BaseAdapter {
 	Context context;
 	List<app_list> app_lists;
 	public ImageLoader imageLoader;
-	public ImageLoader2 imageLoader2;
+	public ImageLoader imageLoader2;
 	int[] nums = { 1, 2, 3 };
 	/**
 	 * View type ids must lie in 0..getViewTypeCount()-1 for BaseAdapter recycling: 0 is the
@@ -56,7 +55,7 @@ public class GameDownAdapter extends BaseAdapter {
 		this.context = context;
 		this.app_lists = app_lists;
 		imageLoader = new ImageLoader(context);
-		imageLoader2 = new ImageLoader2(context);
+		imageLoader2 = new ImageLoader(context);
 		filesUtil = new FilesUtil(context);
 	}
 

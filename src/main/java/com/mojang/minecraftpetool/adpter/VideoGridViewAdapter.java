@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.mojang.minecraftpetool.R;
 import com.mojang.minecraftpetool.bean.Problem;
 import com.mojang.minecraftpetool.widget.ImageLoader;
-import com.mojang.minecraftpetool.widget.ImageLoader3;
 import com.mojang.minecraftpetool.widget.RoundImageView;
 import com.mojang.minecraftpetool.widget.SelectableRoundedImageView;
 
@@ -27,16 +26,16 @@ public class VideoGridViewAdapter extends BaseAdapter {
     Context context;
     List<Problem> problems;
     /**
-     * Public; loads the video covers, while imageLoader3 loads the author avatars.
+     * Public; loads the video covers, while avatarLoader loads the author avatars.
      */
     public ImageLoader imageLoader;
-    ImageLoader3 imageLoader3;
+    ImageLoader avatarLoader;
 
     public VideoGridViewAdapter(Context context, List<Problem> problems) {
         this.context = context;
         this.problems = problems;
         imageLoader = new ImageLoader(context);
-        imageLoader3 = new ImageLoader3(context);
+        avatarLoader = new ImageLoader(context);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class VideoGridViewAdapter extends BaseAdapter {
         imageLoader.DisplayImage(problems.get(position).getCover(), holderView.videoLogo, 2);
         holderView.videoName.setText(problems.get(position).getTitle());
         holderView.autorName.setText(problems.get(position).getAuthor());
-        imageLoader3.DisplayImage(problems.get(position).getAvatar(), holderView.headImage, 0);
+        avatarLoader.DisplayImage(problems.get(position).getAvatar(), holderView.headImage, 0);
 
         // Logs each item's raw duration at error level on every bind.
         Log.e("getDurationgetDuration", problems.get(position).getDuration() + "");

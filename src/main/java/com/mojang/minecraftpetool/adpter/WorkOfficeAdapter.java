@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.mojang.minecraftpetool.R;
 import com.mojang.minecraftpetool.WorkOfficeDetailActivity;
 import com.mojang.minecraftpetool.bean.Problem;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 
 import java.util.List;
 
 public class WorkOfficeAdapter extends BaseAdapter {
     Context context;
     List<Problem> workRooms;
-    ImageLoader2 imageLoader2;
+    ImageLoader imageLoader;
     /**
      * Copied into every detail Intent under "flag"; the adapter itself never branches on it.
      */
@@ -37,7 +37,7 @@ public class WorkOfficeAdapter extends BaseAdapter {
     public WorkOfficeAdapter(Context context, List<Problem> workRooms, int flag) {
         this.context = context;
         this.workRooms = workRooms;
-        imageLoader2 = new ImageLoader2(context);
+        imageLoader = new ImageLoader(context);
         this.flag = flag;
     }
 
@@ -74,7 +74,7 @@ public class WorkOfficeAdapter extends BaseAdapter {
         }
 
         holderView.work_room_name.setText(workRooms.get(position).getName());
-        imageLoader2.DisplayImage(workRooms.get(position).getCover(), holderView.work_room_bg, 2);
+        imageLoader.DisplayImage(workRooms.get(position).getCover(), holderView.work_room_bg, 2);
 
         // The listener goes on room_layout rather than the whole row and is replaced on each bind;
         // it captures the final position so the tap reads the item bound at that moment.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.mojang.minecraftpetool.CommentActivity;
 import com.mojang.minecraftpetool.R;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 
 public class WorkOfficeDetailAdapter extends BaseAdapter {
     Context context;
@@ -30,7 +30,7 @@ public class WorkOfficeDetailAdapter extends BaseAdapter {
     String[] count = {"1"};
     String cover;
     String descitp;
-    ImageLoader2 imageLoader2;
+    ImageLoader imageLoader;
     /**
      * Room id; it names the preferences file, forms both preference keys and is sent to
      * CommentActivity.
@@ -40,7 +40,7 @@ public class WorkOfficeDetailAdapter extends BaseAdapter {
 
     public WorkOfficeDetailAdapter(Context context, String cover, String descitp, int id) {
         this.context = context;
-        imageLoader2 = new ImageLoader2(context);
+        imageLoader = new ImageLoader(context);
         this.cover = cover;
         this.descitp = descitp;
         this.id=id;
@@ -88,7 +88,7 @@ public class WorkOfficeDetailAdapter extends BaseAdapter {
             holderView.tiShiView.setVisibility(View.VISIBLE);
         }
 
-        imageLoader2.DisplayImage(cover, holderView.workofficeimage, 2);
+        imageLoader.DisplayImage(cover, holderView.workofficeimage, 2);
         // The description is shown after a fixed label prefix.
         holderView.description.setText("简介："+descitp);
         final HolderView holderView1 = holderView;

@@ -28,7 +28,7 @@ import com.mojang.minecraftpetool.R;
 import com.mojang.minecraftpetool.ZiXunDetailActivity;
 import com.mojang.minecraftpetool.bean.Problem;
 import com.mojang.minecraftpetool.tools.TimeUtil;
-import com.mojang.minecraftpetool.widget.ImageLoader2;
+import com.mojang.minecraftpetool.widget.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class ZiXunAdapter extends BaseAdapter
 		this.list = list;
 		this.stime = stime;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader2 = new ImageLoader2(context);
+		imageLoader = new ImageLoader(context);
 		timeUtil = new TimeUtil();
 	}
 
@@ -78,7 +78,7 @@ public class ZiXunAdapter extends BaseAdapter
 		return position;
 	}
 
-	ImageLoader2 imageLoader2;
+	ImageLoader imageLoader;
 	TimeUtil timeUtil;
 	/**
 	 * Items typed "资讯" or "攻略" become article rows, and anything else becomes a video row.
@@ -154,7 +154,7 @@ public class ZiXunAdapter extends BaseAdapter
 				} else {
 					holder.icon.setVisibility(View.VISIBLE);
 					//只展示第一张图
-					imageLoader2.DisplayImage(list.get(position).getImages().split(",")[0], holder.icon, 0);
+					imageLoader.DisplayImage(list.get(position).getImages().split(",")[0], holder.icon, 0);
 				}
 				// Time text is only written when a creation time is present; an empty value clears
 				// the text the recycled view already had.
@@ -192,12 +192,12 @@ public class ZiXunAdapter extends BaseAdapter
 				holder2.looknumer.setText(list.get(position).getCount() + "人查看");
 				// Indexes 0 and 1 are safe here because this type is only chosen when the split
 				// has at least two parts.
-				imageLoader2.DisplayImage(list.get(position).getImages().split(",")[0], holder2.image1, 0);
-				imageLoader2.DisplayImage(list.get(position).getImages().split(",")[1], holder2.image2, 0);
+				imageLoader.DisplayImage(list.get(position).getImages().split(",")[0], holder2.image1, 0);
+				imageLoader.DisplayImage(list.get(position).getImages().split(",")[1], holder2.image2, 0);
 				//两张图时没有第三张
 				if (list.get(position).getImages().split(",").length > 2) {
 					holder2.image3.setVisibility(View.VISIBLE);
-					imageLoader2.DisplayImage(list.get(position).getImages().split(",")[2], holder2.image3, 0);
+					imageLoader.DisplayImage(list.get(position).getImages().split(",")[2], holder2.image3, 0);
 				} else {
 					holder2.image3.setVisibility(View.INVISIBLE);
 				}

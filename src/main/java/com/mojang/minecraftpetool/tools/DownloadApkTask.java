@@ -52,9 +52,7 @@ public class DownloadApkTask extends AsyncTask<Void, Integer, Long> {
 
 	protected Long doInBackground(Void... params) {
 
-		long res = downFile();
-
-		return res;
+		return downFile();
 	}
 
 	int count = 0;
