@@ -119,7 +119,7 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 				loadingMessage.setText("加载失败,点击重新加载");
 				return;
 			}
-			MyApp.instant.savaUid(order.getUid());
+			MyApp.instant.saveUid(order.getUid());
 			loadingMessage.setText("");
 			if (order.getResource().size() == 0) {
 				Toast.makeText(MaterialActivity.this, "没有更多资源", Toast.LENGTH_SHORT).show();

@@ -178,10 +178,10 @@ public class SearchResouceShowActivity extends BaseActivity implements View.OnCl
 			 }
 			 else{
 				// Code 200 is success; the uid in the reply is stored through
-				// MyApp.instant.savaUid.
+				// MyApp.instant.saveUid.
 				if(sceo.code==200)
 				 {
-					MyApp.instant.savaUid(sceo.getUid());
+					MyApp.instant.saveUid(sceo.getUid());
 					 
 					 // Each item goes to exactly one list by its type string; items of any other
 					 // type are not shown.

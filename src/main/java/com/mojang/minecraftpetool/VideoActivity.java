@@ -277,7 +277,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 				Toast.makeText(VideoActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}else {
 				if (serverOrder.code==200) {
-					MyApp.instant.savaUid(serverOrder.getUid());
+					MyApp.instant.saveUid(serverOrder.getUid());
 					if (serverOrder.getResource().size()==0) {
 						Toast.makeText(VideoActivity.this, "没有资料", Toast.LENGTH_SHORT).show();
 						canLoadMore=false;

@@ -207,7 +207,7 @@ public class WorkOfficeActivity extends BaseActivity implements View.OnClickList
 				if (serverSendCommandOrder.code == 200) {
 					workRoomGrid.setVisibility(View.VISIBLE);
 					// Stores the uid the server returns so that later requests send it as "imei".
-					MyApp.instant.savaUid(serverSendCommandOrder.getUid());
+					MyApp.instant.saveUid(serverSendCommandOrder.getUid());
 					// An empty page leaves the grid and adapter unchanged.
 					if (serverSendCommandOrder.getResource().size() == 0) {
 						return;

@@ -242,7 +242,7 @@ public class WorkOfficeDetailActivity extends BaseActivity implements
 					descriptionView.setText("简介："
 							+ serverSendCommandOrder.getDescription());
 					titleView.setText(serverSendCommandOrder.getName());
-					MyApp.instant.savaUid(serverSendCommandOrder.getUid());
+					MyApp.instant.saveUid(serverSendCommandOrder.getUid());
 					// An empty first page uses WorkOfficeDetailAdapter, built from the cover and
 					// description, instead of the resource list, and hides the refresh area
 					// without adding the header.

@@ -306,7 +306,7 @@ public class CourseFragment extends BaseFragment implements
 
 				// The uid from the response is saved, and lazyLoad reads it next time to choose
 				// between uid and IMEI.
-				MyApp.instant.savaUid(resultObj.getUid());
+				MyApp.instant.saveUid(resultObj.getUid());
 				if (flag == 1) {
 					// A fresh list replaces any earlier one for this flag, so a retry does not add
 					// duplicates. With an empty resource, this empty but non-null list makes onEnd

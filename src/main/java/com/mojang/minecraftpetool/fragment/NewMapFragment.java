@@ -281,7 +281,7 @@ public class NewMapFragment extends LazyFragment implements View.OnClickListener
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (order.code == 200) {
-					MyApp.instant.savaUid(order.getUid());
+					MyApp.instant.saveUid(order.getUid());
 					// 没有更多资源
 					if (order.getResource().size() == 0) {
 						Toast.makeText(getActivity(), "没有更多资源",

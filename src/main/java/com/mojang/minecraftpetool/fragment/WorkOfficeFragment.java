@@ -144,7 +144,7 @@ public class WorkOfficeFragment extends LazyFragment implements View.OnClickList
                     gridView.setVisibility(View.VISIBLE);
                     // Stores the uid the server returned, which loadPage sends as "imei" in the
                     // next request.
-                    MyApp.instant.savaUid(order.getUid());
+                    MyApp.instant.saveUid(order.getUid());
                     List<Problem> tempList = order.getResource();
                     // An empty page adds nothing and leaves the adapter as it is, but offset has
                     // already moved on.

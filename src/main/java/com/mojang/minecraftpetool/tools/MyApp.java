@@ -123,7 +123,7 @@ public class MyApp extends AppContext {
 						+ uuid.substring(14, 18) + uuid.substring(19, 23)
 						+ uuid.substring(24);
 			}
-			instant.savaUid(deviceId);
+			instant.saveUid(deviceId);
 		}
 		
 		PushAgent mPushAgent = PushAgent.getInstance(this);
@@ -510,7 +510,7 @@ public class MyApp extends AppContext {
 		this.imei = imei;
 	}
 
-	public void savaUid(String uuid) {
+	public void saveUid(String uuid) {
 		SharedPreferences userInfo = getSharedPreferences("phoneuid", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = userInfo.edit();
 		editor.putString("uid", uuid);
