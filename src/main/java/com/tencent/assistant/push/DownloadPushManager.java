@@ -162,9 +162,9 @@ public class DownloadPushManager
   
   private void notifyDownloading()
   {
-    // Each post reuses DOWNLOADING_NOTIFICATIONID as an ongoing, non-auto-cancelling notice, so it replaces the
-    // previous summary. Using the package name as the icon key sends the summary through
-    // PushCenter's image-loading path.
+    // Each post reuses DOWNLOADING_NOTIFICATIONID as an ongoing, non-auto-cancelling notice, so it
+    // replaces the previous summary. Using the package name as the icon key sends the summary
+    // through PushCenter's image-loading path.
     if (this.mDownloadingNameArray.size() > 0)
     {
       PushModel model = new PushModel();
